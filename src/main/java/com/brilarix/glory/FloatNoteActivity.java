@@ -1,0 +1,479 @@
+package com.brilarix.glory;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import hsh.Java.jb.rg_dxl;
+import hsh.Java.jb.rg_wbxl;
+import hsh.anzh.gn.xfch.rg_xfchkl;
+import app.ui.widget.AndComActivity;
+import app.ui.widget.AndroidView;
+import app.ui.widget.AndroidViewGroup;
+import app.ui.widget.rg_ann;
+import app.ui.widget.rg_anzh5mbtchk;
+import app.ui.widget.rg_anzhzdychkzj;
+import app.ui.widget.rg_anzhzxgdrq;
+import app.ui.widget.rg_bjk;
+import app.ui.widget.rg_dzshjl;
+import app.ui.widget.rg_fgx;
+import app.ui.widget.rg_shshshjl;
+import app.ui.widget.rg_tpann;
+import app.ui.widget.rg_wbk;
+import app.ui.widget.rg_xxbjq;
+import app.ui.widget.rg_yychx;
+import app.ui.widget.rg_zxgdrq;
+import app.ui.widget.rg_zyglq;
+
+/**
+ * Editing screen for one note. It can also mirror the content in a floating window, whose
+ * floatButton switches between text state "1" and icon state "2" through rg_n14040.
+ */
+public class FloatNoteActivity extends rg_anzh5mbtchk {
+
+	@Override
+	public AndroidViewGroup GetAndroidActivityContainer() {
+		return rootLayout;
+	}
+	
+	protected static int floatState;
+	protected String pendingTitle = "";
+	protected String pendingContent = "";
+	protected String pendingExtra = "";
+	protected NoteDatabase noteStore = new NoteDatabase();
+	protected String pendingText = "";
+	protected rg_xxbjq rootLayout;
+	protected rg_xxbjq headerLayout;
+	protected rg_xxbjq leftLayout;
+	protected rg_xxbjq centerLayout;
+	protected rg_xxbjq rightLayout;
+	protected rg_tpann backButton;
+	protected rg_xxbjq spacerLayout;
+	protected rg_tpann settingsButton;
+	protected rg_tpann saveButton;
+	protected rg_ann floatToggleButton;
+	protected rg_fgx titleContainer;
+	protected rg_zxgdrq contentScroll;
+	protected rg_xxbjq editLayout;
+	protected rg_bjk titleInput;
+	protected rg_fgx contentContainer;
+	protected rg_bjk contentInput;
+	protected rg_xxbjq bottomLayout;
+	protected rg_xfchkl floatWindow;
+	protected rg_tpann floatButton;
+	protected rg_wbk floatTextView;
+	protected rg_xxbjq floatLayout;
+
+	@Override
+		protected boolean onInitAndroidActivity() {
+		if (!super.onInitAndroidActivity()){
+			return false;
+		}
+		setContentView(R.layout.rg_tjbq);
+		rootLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_tjbq));
+		rootLayout.onInitControlContent(this,null);
+		headerLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18248));
+		headerLayout.onInitControlContent(this,null);
+		headerLayout.rg_n3436(R.drawable.jbq_25);
+		// Taps on the layout areas all go to onContentLayoutClick with id 0, which moves input to
+		// the content box.
+		headerLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onContentLayoutClick((rg_xxbjq)view,id);
+			}}, 0);
+		leftLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18249));
+		leftLayout.onInitControlContent(this,null);
+		leftLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onContentLayoutClick((rg_xxbjq)view,id);
+			}}, 0);
+		centerLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18250));
+		centerLayout.onInitControlContent(this,null);
+		centerLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onContentLayoutClick((rg_xxbjq)view,id);
+			}}, 0);
+		rightLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18251));
+		rightLayout.onInitControlContent(this,null);
+		rightLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onContentLayoutClick((rg_xxbjq)view,id);
+			}}, 0);
+		backButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18252));
+		backButton.onInitControlContent(this,null);
+		backButton.rg_n3436(R.drawable.jbq_18);
+		backButton.rg_n3218(true);
+		// These header buttons register with id 0, so onFloatButtonClick never reaches its 0x3e9
+		// branch for them. Only the backButton identity check acts on their clicks.
+		backButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onFloatButtonClick((rg_tpann)view,id);
+			}}, 0);
+		backButton.rl_AndroidView_n3198(new AndroidView.re_n3198() {
+			@Override
+			public int dispatch(AndroidView view, int id, final android.view.MotionEvent event) {
+				return onFloatButtonTouch((rg_tpann)view,id,event);
+			}}, 0);
+		backButton.rl_AndroidView_n3195(new AndroidView.re_n3195() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onFloatDismiss((rg_tpann)view,id);
+			}}, 0);
+		spacerLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18253));
+		spacerLayout.onInitControlContent(this,null);
+		spacerLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onContentLayoutClick((rg_xxbjq)view,id);
+			}}, 0);
+		settingsButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18254));
+		settingsButton.onInitControlContent(this,null);
+		settingsButton.rg_n3436(R.drawable.jbq_19);
+		settingsButton.rg_n3218(true);
+		settingsButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onFloatButtonClick((rg_tpann)view,id);
+			}}, 0);
+		settingsButton.rl_AndroidView_n3198(new AndroidView.re_n3198() {
+			@Override
+			public int dispatch(AndroidView view, int id, final android.view.MotionEvent event) {
+				return onFloatButtonTouch((rg_tpann)view,id,event);
+			}}, 0);
+		settingsButton.rl_AndroidView_n3195(new AndroidView.re_n3195() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onFloatDismiss((rg_tpann)view,id);
+			}}, 0);
+		saveButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18255));
+		saveButton.onInitControlContent(this,null);
+		saveButton.rg_n3436(R.drawable.jbq_20);
+		saveButton.rg_n3218(true);
+		saveButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onFloatButtonClick((rg_tpann)view,id);
+			}}, 0);
+		saveButton.rl_AndroidView_n3198(new AndroidView.re_n3198() {
+			@Override
+			public int dispatch(AndroidView view, int id, final android.view.MotionEvent event) {
+				return onFloatButtonTouch((rg_tpann)view,id,event);
+			}}, 0);
+		saveButton.rl_AndroidView_n3195(new AndroidView.re_n3195() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onFloatDismiss((rg_tpann)view,id);
+			}}, 0);
+		floatToggleButton=new rg_ann(this,(Button)findViewById(R.id.rg_n18256));
+		floatToggleButton.onInitControlContent(this,null);
+		floatToggleButton.rg_n3218(true);
+		floatToggleButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onFloatToggleClick((rg_ann)view,id);
+			}}, 0);
+		titleContainer=new rg_fgx(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18257));
+		titleContainer.onInitControlContent(this,null);
+		titleContainer.rg_n3438(Color.WHITE);
+		contentScroll=new rg_zxgdrq(this,(rg_anzhzxgdrq)findViewById(R.id.rg_n18258));
+		contentScroll.onInitControlContent(this,null);
+		editLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18259));
+		editLayout.onInitControlContent(this,null);
+		editLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onContentLayoutClick((rg_xxbjq)view,id);
+			}}, 0);
+		titleInput=new rg_bjk(this,(EditText)findViewById(R.id.rg_n18260));
+		titleInput.onInitControlContent(this,null);
+		titleInput.rg_n4889("标 题");
+		titleInput.rg_n4892(Color.rgb(192,192,192));
+		titleInput.rg_n4877(-32768);
+		titleInput.rg_n4871(20d);
+		titleInput.rg_n3440(0);
+		contentContainer=new rg_fgx(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18261));
+		contentContainer.onInitControlContent(this,null);
+		contentContainer.rg_n3438(Color.WHITE);
+		contentInput=new rg_bjk(this,(EditText)findViewById(R.id.rg_n18262));
+		contentInput.onInitControlContent(this,null);
+		contentInput.rg_n4877(-32768);
+		contentInput.rg_n4889("内 容");
+		contentInput.rg_n4892(Color.rgb(192,192,192));
+		contentInput.rg_n3440(0);
+		bottomLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18263));
+		bottomLayout.onInitControlContent(this,null);
+		bottomLayout.rg_n3216(true);
+		bottomLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			@Override
+			public int dispatch(AndroidView view, int id) {
+			return onContentLayoutClick((rg_xxbjq)view,id);
+			}}, 0);
+		return true;
+	}
+
+		@Override
+	public void rg_n11467(android.content.Intent intent, Object[] refParams, int intentRequestCode) {
+
+		Bundle extras=new Bundle();
+		// A missing "yxid" extra becomes "", and that is passed to the query.
+		String 号码= intent.getExtras().getString("yxid","");
+		noteStore.openDatabase();
+		NoteRecord[] 查=noteStore.queryRecordsById(号码);
+		// Only exactly one match fills the inputs. Zero or several matches show the read-error
+		// message and leave the inputs unchanged.
+		if(查.length==1){
+			titleInput.rg_n4821(查[0].title);
+			contentInput.rg_n4821(查[0].content);
+		}else
+			AndComActivity.rg_n2595(this,"读取错误");
+			
+		super.rg_n11467(intent, refParams, intentRequestCode);
+		}
+
+	@Override
+	public void rg_n11477() {
+		super.rg_n11477();
+		// floatWindow is assigned only in createFloatWindow, so it stays null until the float
+		// toggle succeeds.
+		if (floatWindow != null) {
+			floatWindow.rg_n11990();
+		}
+	}
+
+	@Override
+	public void rg_n11494(int requestCode, int resultCode, android.content.Intent data) {
+		super.rg_n11494(requestCode, resultCode, data);
+		
+		// 1025 is the request code passed to rg_xfchkl.rg_n11956 in onFloatToggleClick.
+		if (requestCode == 1025) {
+			// 用户从系统设置页面返回时检查权限
+			if (!rg_xfchkl.rg_n11955()) {
+				AndComActivity.rg_n2595(this,"没有获得显示于其它应用权限，无法开启悬浮模式");
+			} else {
+				rg_yychx.rg_n299("注意是否被后台优化停止该程序",false);
+			}
+		}
+	}
+	
+		public void createFloatWindow(){
+			// Every field that showFloatText and showFloatIcon use is assigned here, so this must
+			// run before either of them.
+			floatWindow=rg_xfchkl.rg_n11959(this,-1);
+			((rg_xxbjq)floatWindow.rg_n11991()).rg_n4079(0);
+			
+			floatButton = rg_tpann.sNewInstance(this, null);
+			rg_tpann floatButton2 = rg_tpann.sNewInstance(this, null);
+			floatTextView = rg_wbk.sNewInstance(this, null);
+			floatLayout = rg_xxbjq.sNewInstance(this, null);
+			floatWindow.rg_n11986(floatLayout,null);
+
+			floatLayout.rg_n3694(floatButton,null);
+			floatLayout.rg_n3694(floatTextView,null);
+
+			floatButton.rg_n3216(true);
+			floatButton.rg_n3218(true);
+			// 0x3e9 is the id that onFloatButtonClick and onFloatDrag test for. Only floatButton
+			// is registered with it.
+			floatButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+				@Override
+				public int dispatch(AndroidView view, int id) {
+					return onFloatButtonClick((rg_tpann) view, id);
+				}
+			}, 0x3e9);
+			floatButton.rl_AndroidView_n3198(new AndroidView.re_n3198() {
+				@Override
+				public int dispatch(AndroidView view, int id, final android.view.MotionEvent event) {
+					return onFloatButtonTouch((rg_tpann) view, id, event);
+				}
+			}, 0x3e9);
+			floatButton.rl_AndroidView_n3195(new AndroidView.re_n3195() {
+				@Override
+				public int dispatch(AndroidView view, int id) {
+					return onFloatDismiss((rg_tpann) view, id);
+				}
+			}, 0x3e9);
+
+			
+			
+			android.util.DisplayMetrics displayMetrics = rg_yychx.rg_n312().getDisplayMetrics();
+			// If rg_n9700(230.0) yields 690 on a 1080 px wide screen, x = 1080 - 690 = 390.
+			floatWindow.rg_n11974(displayMetrics.widthPixels - (int) rg_zyglq.rg_n9700(230.0));
+			
+			floatWindow.rg_n11977(0);
+		}
+		
+		protected void showFloatText(String str){
+			floatButton.rg_n3489((int)rg_zyglq.rg_n9700(30.0),(int)rg_zyglq.rg_n9700(30.0));
+			floatTextView.rg_n4821(str.toUpperCase());
+			floatTextView.rg_n3243(android.view.View.VISIBLE);
+			// Marks text state, so the next click on floatButton calls showFloatIcon.
+			floatButton.rg_n14040="1";
+
+			floatTextView.rg_n3438(Color.parseColor("#45241F21"));
+			floatButton.rg_n3438(Color.parseColor("#AA7E7E7E"));
+			floatButton.rg_n3436(R.drawable.sj2);
+		
+			floatTextView.rg_n4871(15);
+			floatTextView.rg_n4902(0.3);
+			
+			
+			// Width comes from the character count of the longest line, not from measured text.
+			// For "ab\ncdef" the count is 4. If rg_n9704(15) is 45, 4 * 45 = 180.
+			int 文字宽度=(int)(longestLineLength(str)*rg_zyglq.rg_n9704(15));
+			int 每行文本个数=0;
+			int 宽度=0+文字宽度+每行文本个数*0;
+ 						floatTextView.rg_n3483(-2);
+			// Adds room for the 30-unit button and 2 units of padding. Using the numbers above
+			// with rg_n9700(30.0) = 90 and rg_n9700(2.0) = 6, the width is 180 + 90 + 6 = 276.
+			floatWindow.rg_n11968(宽度+(int) rg_zyglq.rg_n9700(30.0) + (int) rg_zyglq.rg_n9700(2.0));
+			// Height is fixed at five times rg_n9704(15), whatever the number of lines.
+			floatWindow.rg_n11971((int) (rg_zyglq.rg_n9704(15) * 5.0));
+			floatWindow.rg_n11989();
+		}
+
+		/**
+		 * Returns the character count of the longest "\n"-separated line. The first of
+		 * equal-length lines wins, and a "\r" before "\n" is counted.
+		 */
+		protected int longestLineLength(String input) {
+			String[] lines = input.split("\n");
+			// split drops trailing empty strings, so "\n\n" gives an empty array. The guard then
+			// returns 0 instead of failing on lines[0].
+			String longestLine = lines.length > 0 ? lines[0] : "";
+
+			for (int i = 1; i < lines.length; i++) {
+				if (longestLine.length() < lines[i].length()) {
+					longestLine = lines[i];
+				}
+			}
+
+			return longestLine.length();
+		}
+
+		protected void showFloatIcon() {
+			floatButton.rg_n3436(R.drawable.zk2);
+			// Marks icon state, so the next click on floatButton restores the text view.
+			floatButton.rg_n14040="2";
+			floatTextView.rg_n3243(android.view.View.GONE);
+			floatButton.rg_n3489((int)rg_zyglq.rg_n9700(20.0),(int)rg_zyglq.rg_n9700(30.0));
+			// The window takes the button's measured size instead of a computed one.
+			floatWindow.rg_n11968(floatButton.GetView().getMeasuredWidth());
+			floatWindow.rg_n11971(floatButton.GetView().getMeasuredHeight());
+			floatWindow.rg_n11989();
+		}
+
+		protected int onContentLayoutClick(rg_xxbjq control, int id) {
+			contentInput.rg_n3461();
+			android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+
+			imm.showSoftInput(contentInput.GetView(), 0);
+			return 0;
+		}
+
+
+		protected int onFloatButtonClick(rg_tpann control, int id) {
+			if(control == backButton){
+				AndComActivity.rg_n2565(this);
+			}
+			if (id == 0x3ea) {
+				rg_yychx.rg_n299("11022", false);
+			} else if (id == 0x3e9) {
+				if(control.rg_n14040.equals("1")){
+					showFloatIcon();
+				}else if(control.rg_n14040.equals("2")){
+					// The content is read at click time, so the restored text includes edits made
+					// since the window opened.
+					showFloatText(String.valueOf(contentInput.GetTextView().getText()));
+					
+				}
+			}
+			return 0;
+	}
+		protected int onFloatDrag(rg_shshshjl handler, final int dragId, final android.view.MotionEvent start, final android.view.MotionEvent current, double deltaX, double deltaY) {
+	int 控件ID=rg_dxl.rg_n12797(handler.rg_n7253());
+	if(控件ID == 0x3e9){
+		// The window moves so the button's centre follows the finger. The y position also
+		// subtracts AndComActivity.rg_n2499(this).
+		floatWindow.rg_n11974((int)rg_dzshjl.rg_n6983(current) - floatButton.GetView().getLeft() - floatButton.GetView().getMeasuredWidth() / 2);
+		floatWindow.rg_n11977((int)rg_dzshjl.rg_n6985(current) - AndComActivity.rg_n2499(this) - floatButton.GetView().getMeasuredHeight() / 2);
+	}
+	// Runs for every drag, including ids other than 0x3e9.
+	floatWindow.rg_n11989();
+	return 0;
+}
+
+protected rg_shshshjl dragHelper = new rg_shshshjl();
+
+{
+		// This block must stay below the dragHelper declaration. Instance initializers run in
+		// textual order, and dragHelper has to be assigned before this call.
+		dragHelper.rl_shshshjl_n7278(new rg_shshshjl.re_n7278() {
+			@Override
+			public int dispatch(rg_shshshjl handler, int dragId,final android.view.MotionEvent start, final android.view.MotionEvent current, double deltaX, double deltaY) {
+	return onFloatDrag(handler, dragId,start, current, deltaX, deltaY);
+	}
+	}, 0);
+
+}
+	
+		protected int onFloatButtonTouch(rg_tpann control, int id, final android.view.MotionEvent event) {
+			// Header buttons also send touches here, but only floatButton feeds the drag helper.
+			if(control==floatButton)
+				dragHelper.rg_n7250(event,id);
+			return 0;
+		}
+		
+		protected int onFloatToggleClick(rg_ann control, int id) {
+			if(control==floatToggleButton){
+			boolean permissionGranted=false;
+			// 检查悬浮窗口权限
+			if (rg_xfchkl.rg_n11955()) {
+				permissionGranted=true;
+			}else{
+				AndComActivity.rg_n2595(this,"开启悬浮窗可以使内容悬浮于其它应用窗口上面，方便你随时查看，但是此时没有有该权限，如果要使用此功能需要您授于该权限");
+				// The outcome of the settings page is handled in rg_n11494 under the same code
+				// 1025.
+				rg_xfchkl.rg_n11956(this,
+				1025);
+				if (rg_xfchkl.rg_n11955()) {
+				permissionGranted = true;
+			} else {
+				permissionGranted = false;
+			}
+			}
+			if(permissionGranted){
+					String.valueOf(control.GetTextView().getText());
+				// Continues only when rg_wbxl.rg_n15414 returns true for the button label and
+				// "开启悬浮". The label is replaced below, so later taps test a different text.
+				boolean d = rg_wbxl.rg_n15414(String.valueOf(control.GetTextView().getText()), "开启悬浮", false);
+				if (!d) {
+					return 0;
+				}
+					// Creation has to come before showFloatText, which uses the window fields
+					// assigned there.
+					createFloatWindow();
+					showFloatText(String.valueOf(contentInput.GetTextView().getText()));
+					floatToggleButton.rg_n3216(false);
+					floatToggleButton.rg_n4821("请勿点击返回，直接切换应用");
+				
+				AndComActivity.rg_n2519(this);
+			}}
+			return 0;
+	}
+		protected int onFloatDismiss(rg_tpann control, int id) {
+			// Header buttons register this handler too and can fire before any float window
+			// exists.
+			if (floatWindow != null) {
+				floatWindow.rg_n11990();
+			}
+			return 0;
+		}
+}
