@@ -7,32 +7,32 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import hsh.Java.jb.rg_dxl;
+import hsh.Java.jb.IdUtil;
 import hsh.Java.jb.rg_wbxl;
 import hsh.anzh.gn.xfch.rg_xfchkl;
 import app.ui.widget.AndComActivity;
 import app.ui.widget.AndroidView;
 import app.ui.widget.AndroidViewGroup;
 import app.ui.widget.rg_ann;
-import app.ui.widget.rg_anzh5mbtchk;
+import app.ui.widget.BaseActivity;
 import app.ui.widget.rg_anzhzdychkzj;
-import app.ui.widget.rg_anzhzxgdrq;
+import app.ui.widget.VerticalScrollView;
 import app.ui.widget.rg_bjk;
 import app.ui.widget.rg_dzshjl;
 import app.ui.widget.rg_fgx;
 import app.ui.widget.rg_shshshjl;
 import app.ui.widget.rg_tpann;
-import app.ui.widget.rg_wbk;
-import app.ui.widget.rg_xxbjq;
-import app.ui.widget.rg_yychx;
-import app.ui.widget.rg_zxgdrq;
+import app.ui.widget.TextViewControl;
+import app.ui.widget.LinearLayoutControl;
+import app.ui.widget.AppUtil;
+import app.ui.widget.VerticalScrollViewControl;
 import app.ui.widget.rg_zyglq;
 
 /**
  * Editing screen for one note. It can also mirror the content in a floating window, whose
- * floatButton switches between text state "1" and icon state "2" through rg_n14040.
+ * floatButton switches between text state "1" and icon state "2" through tag.
  */
-public class FloatNoteActivity extends rg_anzh5mbtchk {
+public class FloatNoteActivity extends BaseActivity {
 
 	@Override
 	public AndroidViewGroup GetAndroidActivityContainer() {
@@ -45,27 +45,27 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 	protected String pendingExtra = "";
 	protected NoteDatabase noteStore = new NoteDatabase();
 	protected String pendingText = "";
-	protected rg_xxbjq rootLayout;
-	protected rg_xxbjq headerLayout;
-	protected rg_xxbjq leftLayout;
-	protected rg_xxbjq centerLayout;
-	protected rg_xxbjq rightLayout;
+	protected LinearLayoutControl rootLayout;
+	protected LinearLayoutControl headerLayout;
+	protected LinearLayoutControl leftLayout;
+	protected LinearLayoutControl centerLayout;
+	protected LinearLayoutControl rightLayout;
 	protected rg_tpann backButton;
-	protected rg_xxbjq spacerLayout;
+	protected LinearLayoutControl spacerLayout;
 	protected rg_tpann settingsButton;
 	protected rg_tpann saveButton;
 	protected rg_ann floatToggleButton;
 	protected rg_fgx titleContainer;
-	protected rg_zxgdrq contentScroll;
-	protected rg_xxbjq editLayout;
+	protected VerticalScrollViewControl contentScroll;
+	protected LinearLayoutControl editLayout;
 	protected rg_bjk titleInput;
 	protected rg_fgx contentContainer;
 	protected rg_bjk contentInput;
-	protected rg_xxbjq bottomLayout;
+	protected LinearLayoutControl bottomLayout;
 	protected rg_xfchkl floatWindow;
 	protected rg_tpann floatButton;
-	protected rg_wbk floatTextView;
-	protected rg_xxbjq floatLayout;
+	protected TextViewControl floatTextView;
+	protected LinearLayoutControl floatLayout;
 
 	@Override
 		protected boolean onInitAndroidActivity() {
@@ -73,46 +73,46 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 			return false;
 		}
 		setContentView(R.layout.rg_tjbq);
-		rootLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_tjbq));
+		rootLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_tjbq));
 		rootLayout.onInitControlContent(this,null);
-		headerLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18248));
+		headerLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18248));
 		headerLayout.onInitControlContent(this,null);
-		headerLayout.rg_n3436(R.drawable.jbq_25);
+		headerLayout.setBackgroundResource(R.drawable.jbq_25);
 		// Taps on the layout areas all go to onContentLayoutClick with id 0, which moves input to
 		// the content box.
-		headerLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		headerLayout.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onContentLayoutClick((rg_xxbjq)view,id);
+			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
-		leftLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18249));
+		leftLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18249));
 		leftLayout.onInitControlContent(this,null);
-		leftLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		leftLayout.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onContentLayoutClick((rg_xxbjq)view,id);
+			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
-		centerLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18250));
+		centerLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18250));
 		centerLayout.onInitControlContent(this,null);
-		centerLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		centerLayout.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onContentLayoutClick((rg_xxbjq)view,id);
+			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
-		rightLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18251));
+		rightLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18251));
 		rightLayout.onInitControlContent(this,null);
-		rightLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		rightLayout.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onContentLayoutClick((rg_xxbjq)view,id);
+			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
 		backButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18252));
 		backButton.onInitControlContent(this,null);
-		backButton.rg_n3436(R.drawable.jbq_18);
-		backButton.rg_n3218(true);
+		backButton.setBackgroundResource(R.drawable.jbq_18);
+		backButton.setFocusable(true);
 		// These header buttons register with id 0, so onFloatButtonClick never reaches its 0x3e9
 		// branch for them. Only the backButton identity check acts on their clicks.
-		backButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		backButton.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
 			return onFloatButtonClick((rg_tpann)view,id);
@@ -127,18 +127,18 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 			public int dispatch(AndroidView view, int id) {
 			return onFloatDismiss((rg_tpann)view,id);
 			}}, 0);
-		spacerLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18253));
+		spacerLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18253));
 		spacerLayout.onInitControlContent(this,null);
-		spacerLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		spacerLayout.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onContentLayoutClick((rg_xxbjq)view,id);
+			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
 		settingsButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18254));
 		settingsButton.onInitControlContent(this,null);
-		settingsButton.rg_n3436(R.drawable.jbq_19);
-		settingsButton.rg_n3218(true);
-		settingsButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		settingsButton.setBackgroundResource(R.drawable.jbq_19);
+		settingsButton.setFocusable(true);
+		settingsButton.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
 			return onFloatButtonClick((rg_tpann)view,id);
@@ -155,9 +155,9 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 			}}, 0);
 		saveButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18255));
 		saveButton.onInitControlContent(this,null);
-		saveButton.rg_n3436(R.drawable.jbq_20);
-		saveButton.rg_n3218(true);
-		saveButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		saveButton.setBackgroundResource(R.drawable.jbq_20);
+		saveButton.setFocusable(true);
+		saveButton.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
 			return onFloatButtonClick((rg_tpann)view,id);
@@ -174,53 +174,53 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 			}}, 0);
 		floatToggleButton=new rg_ann(this,(Button)findViewById(R.id.rg_n18256));
 		floatToggleButton.onInitControlContent(this,null);
-		floatToggleButton.rg_n3218(true);
-		floatToggleButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		floatToggleButton.setFocusable(true);
+		floatToggleButton.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
 			return onFloatToggleClick((rg_ann)view,id);
 			}}, 0);
 		titleContainer=new rg_fgx(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18257));
 		titleContainer.onInitControlContent(this,null);
-		titleContainer.rg_n3438(Color.WHITE);
-		contentScroll=new rg_zxgdrq(this,(rg_anzhzxgdrq)findViewById(R.id.rg_n18258));
+		titleContainer.setBackgroundColor(Color.WHITE);
+		contentScroll=new VerticalScrollViewControl(this,(VerticalScrollView)findViewById(R.id.rg_n18258));
 		contentScroll.onInitControlContent(this,null);
-		editLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18259));
+		editLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18259));
 		editLayout.onInitControlContent(this,null);
-		editLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		editLayout.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onContentLayoutClick((rg_xxbjq)view,id);
+			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
 		titleInput=new rg_bjk(this,(EditText)findViewById(R.id.rg_n18260));
 		titleInput.onInitControlContent(this,null);
-		titleInput.rg_n4889("标 题");
-		titleInput.rg_n4892(Color.rgb(192,192,192));
-		titleInput.rg_n4877(-32768);
-		titleInput.rg_n4871(20d);
+		titleInput.setHint2("标 题");
+		titleInput.setHintTextColor2(Color.rgb(192,192,192));
+		titleInput.setTextColor2(-32768);
+		titleInput.setTextSize2(20d);
 		titleInput.rg_n3440(0);
 		contentContainer=new rg_fgx(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18261));
 		contentContainer.onInitControlContent(this,null);
-		contentContainer.rg_n3438(Color.WHITE);
+		contentContainer.setBackgroundColor(Color.WHITE);
 		contentInput=new rg_bjk(this,(EditText)findViewById(R.id.rg_n18262));
 		contentInput.onInitControlContent(this,null);
-		contentInput.rg_n4877(-32768);
-		contentInput.rg_n4889("内 容");
-		contentInput.rg_n4892(Color.rgb(192,192,192));
+		contentInput.setTextColor2(-32768);
+		contentInput.setHint2("内 容");
+		contentInput.setHintTextColor2(Color.rgb(192,192,192));
 		contentInput.rg_n3440(0);
-		bottomLayout=new rg_xxbjq(this,(LinearLayout)findViewById(R.id.rg_n18263));
+		bottomLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18263));
 		bottomLayout.onInitControlContent(this,null);
-		bottomLayout.rg_n3216(true);
-		bottomLayout.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+		bottomLayout.setClickable(true);
+		bottomLayout.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onContentLayoutClick((rg_xxbjq)view,id);
+			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
 		return true;
 	}
 
 		@Override
-	public void rg_n11467(android.content.Intent intent, Object[] refParams, int intentRequestCode) {
+	public void onStartup(android.content.Intent intent, Object[] refParams, int intentRequestCode) {
 
 		Bundle extras=new Bundle();
 		// A missing "yxid" extra becomes "", and that is passed to the query.
@@ -230,17 +230,17 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 		// Only exactly one match fills the inputs. Zero or several matches show the read-error
 		// message and leave the inputs unchanged.
 		if(查.length==1){
-			titleInput.rg_n4821(查[0].title);
-			contentInput.rg_n4821(查[0].content);
+			titleInput.setText2(查[0].title);
+			contentInput.setText2(查[0].content);
 		}else
-			AndComActivity.rg_n2595(this,"读取错误");
+			AndComActivity.showToast(this,"读取错误");
 			
-		super.rg_n11467(intent, refParams, intentRequestCode);
+		super.onStartup(intent, refParams, intentRequestCode);
 		}
 
 	@Override
-	public void rg_n11477() {
-		super.rg_n11477();
+	public void onDestroy() {
+		super.onDestroy();
 		// floatWindow is assigned only in createFloatWindow, so it stays null until the float
 		// toggle succeeds.
 		if (floatWindow != null) {
@@ -249,16 +249,16 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 	}
 
 	@Override
-	public void rg_n11494(int requestCode, int resultCode, android.content.Intent data) {
-		super.rg_n11494(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		
 		// 1025 is the request code passed to rg_xfchkl.rg_n11956 in onFloatToggleClick.
 		if (requestCode == 1025) {
 			// 用户从系统设置页面返回时检查权限
 			if (!rg_xfchkl.rg_n11955()) {
-				AndComActivity.rg_n2595(this,"没有获得显示于其它应用权限，无法开启悬浮模式");
+				AndComActivity.showToast(this,"没有获得显示于其它应用权限，无法开启悬浮模式");
 			} else {
-				rg_yychx.rg_n299("注意是否被后台优化停止该程序",false);
+				AppUtil.showMessage("注意是否被后台优化停止该程序",false);
 			}
 		}
 	}
@@ -267,22 +267,22 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 			// Every field that showFloatText and showFloatIcon use is assigned here, so this must
 			// run before either of them.
 			floatWindow=rg_xfchkl.rg_n11959(this,-1);
-			((rg_xxbjq)floatWindow.rg_n11991()).rg_n4079(0);
+			((LinearLayoutControl)floatWindow.rg_n11991()).setLayoutMode(0);
 			
 			floatButton = rg_tpann.sNewInstance(this, null);
 			rg_tpann floatButton2 = rg_tpann.sNewInstance(this, null);
-			floatTextView = rg_wbk.sNewInstance(this, null);
-			floatLayout = rg_xxbjq.sNewInstance(this, null);
+			floatTextView = TextViewControl.sNewInstance(this, null);
+			floatLayout = LinearLayoutControl.sNewInstance(this, null);
 			floatWindow.rg_n11986(floatLayout,null);
 
-			floatLayout.rg_n3694(floatButton,null);
-			floatLayout.rg_n3694(floatTextView,null);
+			floatLayout.addChild(floatButton,null);
+			floatLayout.addChild(floatTextView,null);
 
-			floatButton.rg_n3216(true);
-			floatButton.rg_n3218(true);
+			floatButton.setClickable(true);
+			floatButton.setFocusable(true);
 			// 0x3e9 is the id that onFloatButtonClick and onFloatDrag test for. Only floatButton
 			// is registered with it.
-			floatButton.rl_AndroidView_n3194(new AndroidView.re_n3194() {
+			floatButton.setClickHandler(new AndroidView.ClickHandler() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
 					return onFloatButtonClick((rg_tpann) view, id);
@@ -303,7 +303,7 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 
 			
 			
-			android.util.DisplayMetrics displayMetrics = rg_yychx.rg_n312().getDisplayMetrics();
+			android.util.DisplayMetrics displayMetrics = AppUtil.getResources().getDisplayMetrics();
 			// If rg_n9700(230.0) yields 690 on a 1080 px wide screen, x = 1080 - 690 = 390.
 			floatWindow.rg_n11974(displayMetrics.widthPixels - (int) rg_zyglq.rg_n9700(230.0));
 			
@@ -312,17 +312,17 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 		
 		protected void showFloatText(String str){
 			floatButton.rg_n3489((int)rg_zyglq.rg_n9700(30.0),(int)rg_zyglq.rg_n9700(30.0));
-			floatTextView.rg_n4821(str.toUpperCase());
+			floatTextView.setText2(str.toUpperCase());
 			floatTextView.rg_n3243(android.view.View.VISIBLE);
 			// Marks text state, so the next click on floatButton calls showFloatIcon.
-			floatButton.rg_n14040="1";
+			floatButton.tag="1";
 
-			floatTextView.rg_n3438(Color.parseColor("#45241F21"));
-			floatButton.rg_n3438(Color.parseColor("#AA7E7E7E"));
-			floatButton.rg_n3436(R.drawable.sj2);
+			floatTextView.setBackgroundColor(Color.parseColor("#45241F21"));
+			floatButton.setBackgroundColor(Color.parseColor("#AA7E7E7E"));
+			floatButton.setBackgroundResource(R.drawable.sj2);
 		
-			floatTextView.rg_n4871(15);
-			floatTextView.rg_n4902(0.3);
+			floatTextView.setTextSize2(15);
+			floatTextView.setLetterSpacing2(0.3);
 			
 			
 			// Width comes from the character count of the longest line, not from measured text.
@@ -330,7 +330,7 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 			int 文字宽度=(int)(longestLineLength(str)*rg_zyglq.rg_n9704(15));
 			int 每行文本个数=0;
 			int 宽度=0+文字宽度+每行文本个数*0;
- 						floatTextView.rg_n3483(-2);
+ 						floatTextView.setWidth(-2);
 			// Adds room for the 30-unit button and 2 units of padding. Using the numbers above
 			// with rg_n9700(30.0) = 90 and rg_n9700(2.0) = 6, the width is 180 + 90 + 6 = 276.
 			floatWindow.rg_n11968(宽度+(int) rg_zyglq.rg_n9700(30.0) + (int) rg_zyglq.rg_n9700(2.0));
@@ -359,9 +359,9 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 		}
 
 		protected void showFloatIcon() {
-			floatButton.rg_n3436(R.drawable.zk2);
+			floatButton.setBackgroundResource(R.drawable.zk2);
 			// Marks icon state, so the next click on floatButton restores the text view.
-			floatButton.rg_n14040="2";
+			floatButton.tag="2";
 			floatTextView.rg_n3243(android.view.View.GONE);
 			floatButton.rg_n3489((int)rg_zyglq.rg_n9700(20.0),(int)rg_zyglq.rg_n9700(30.0));
 			// The window takes the button's measured size instead of a computed one.
@@ -370,7 +370,7 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 			floatWindow.rg_n11989();
 		}
 
-		protected int onContentLayoutClick(rg_xxbjq control, int id) {
+		protected int onContentLayoutClick(LinearLayoutControl control, int id) {
 			contentInput.rg_n3461();
 			android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 
@@ -381,14 +381,14 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 
 		protected int onFloatButtonClick(rg_tpann control, int id) {
 			if(control == backButton){
-				AndComActivity.rg_n2565(this);
+				AndComActivity.exitActivity(this);
 			}
 			if (id == 0x3ea) {
-				rg_yychx.rg_n299("11022", false);
+				AppUtil.showMessage("11022", false);
 			} else if (id == 0x3e9) {
-				if(control.rg_n14040.equals("1")){
+				if(control.tag.equals("1")){
 					showFloatIcon();
-				}else if(control.rg_n14040.equals("2")){
+				}else if(control.tag.equals("2")){
 					// The content is read at click time, so the restored text includes edits made
 					// since the window opened.
 					showFloatText(String.valueOf(contentInput.GetTextView().getText()));
@@ -398,7 +398,7 @@ public class FloatNoteActivity extends rg_anzh5mbtchk {
 			return 0;
 	}
 		protected int onFloatDrag(rg_shshshjl handler, final int dragId, final android.view.MotionEvent start, final android.view.MotionEvent current, double deltaX, double deltaY) {
-	int 控件ID=rg_dxl.rg_n12797(handler.rg_n7253());
+	int 控件ID=IdUtil.toInt(handler.rg_n7253());
 	if(控件ID == 0x3e9){
 		// The window moves so the button's centre follows the finger. The y position also
 		// subtracts AndComActivity.rg_n2499(this).
@@ -438,8 +438,8 @@ protected rg_shshshjl dragHelper = new rg_shshshjl();
 			if (rg_xfchkl.rg_n11955()) {
 				permissionGranted=true;
 			}else{
-				AndComActivity.rg_n2595(this,"开启悬浮窗可以使内容悬浮于其它应用窗口上面，方便你随时查看，但是此时没有有该权限，如果要使用此功能需要您授于该权限");
-				// The outcome of the settings page is handled in rg_n11494 under the same code
+				AndComActivity.showToast(this,"开启悬浮窗可以使内容悬浮于其它应用窗口上面，方便你随时查看，但是此时没有有该权限，如果要使用此功能需要您授于该权限");
+				// The outcome of the settings page is handled in onActivityResult under the same code
 				// 1025.
 				rg_xfchkl.rg_n11956(this,
 				1025);
@@ -461,8 +461,8 @@ protected rg_shshshjl dragHelper = new rg_shshshjl();
 					// assigned there.
 					createFloatWindow();
 					showFloatText(String.valueOf(contentInput.GetTextView().getText()));
-					floatToggleButton.rg_n3216(false);
-					floatToggleButton.rg_n4821("请勿点击返回，直接切换应用");
+					floatToggleButton.setClickable(false);
+					floatToggleButton.setText2("请勿点击返回，直接切换应用");
 				
 				AndComActivity.rg_n2519(this);
 			}}

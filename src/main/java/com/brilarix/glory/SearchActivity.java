@@ -297,7 +297,7 @@ public class SearchActivity extends BaseActivity
 		lttext.setChildWeight(tv, 30);
 		tv.setHorizontalGravity(1);
 		tv.setVerticalGravity(16);
-		tv.setTextColor(0xffff00ff);
+		tv.setTextColor2(0xffff00ff);
 		tv.setWidth(-1);
 		tv.setHeight(0);
 		tv.setText2(w1);
@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity
 		lttext.setChildWeight(tv, 30);
 		tv.setHorizontalGravity(1);
 		tv.setVerticalGravity(16);
-		tv.setTextColor(0xff00ffff);
+		tv.setTextColor2(0xff00ffff);
 		tv.setSingleLine2(true);
 		tv.setEllipsize2(3);
 		tv.setWidth(-1);
@@ -319,7 +319,7 @@ public class SearchActivity extends BaseActivity
 		lttext.setChildWeight(tv, 30);
 		tv.setHorizontalGravity(1);
 		tv.setVerticalGravity(16);
-		tv.setTextColor(0xff00ffff);
+		tv.setTextColor2(0xff00ffff);
 		tv.setTextSize2(11);
 		tv.setWidth(-1);
 		tv.setSingleLine2(true);
