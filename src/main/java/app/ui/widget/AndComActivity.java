@@ -40,6 +40,6 @@ public class AndComActivity extends Activity {
 	// Status bar height in px
 	public static int rg_n2499(Activity objActivity) {
 		int nResId = objActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		return nResId == 0 ? 0 : objActivity.getResources().getDimensionPixelSize(nResId);
+		return objActivity.getResources().getDimensionPixelSize(nResId);
 	}
 }

@@ -66,6 +66,8 @@ public class SearchActivityTest {
 	public void searchListsMatchingTitlesOrSaysNothingFound() {
 		SearchActivity activity = start();
 		SearchView search = activity.findViewById(R.id.rg_n18131);
+		search.setQuery("", true);
+		assertEquals(3, list(activity).getChildCount());
 		search.setQuery("线", true);
 		assertEquals(1, list(activity).getChildCount());
 		assertEquals(2, list(activity).getChildAt(0).getId());
