@@ -7,10 +7,6 @@ import android.view.ViewGroup;
  * A control whose view holds child controls.
  */
 public class AndroidViewGroup extends AndroidView {
-	public AndroidViewGroup() {
-
-	}
-
 	public AndroidViewGroup(Context objContext, ViewGroup objView, Object objTag) {
 		super(objContext, objView, objTag);
 	}

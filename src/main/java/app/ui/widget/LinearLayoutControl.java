@@ -7,10 +7,6 @@ import android.widget.LinearLayout;
  * Layout mode 0 lays the children out in a row and 1 in a column.
  */
 public class LinearLayoutControl extends AndroidViewGroup {
-	public LinearLayoutControl() {
-
-	}
-
 	public LinearLayoutControl(Context objContext, LinearLayout objView) {
 		this(objContext, objView, null);
 	}

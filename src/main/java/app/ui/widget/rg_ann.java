@@ -7,10 +7,6 @@ import android.widget.Button;
  * Button control.
  */
 public class rg_ann extends TextViewControl {
-	public rg_ann() {
-
-	}
-
 	public rg_ann(Context objContext, Button objView) {
 		super(objContext, objView, null);
 	}

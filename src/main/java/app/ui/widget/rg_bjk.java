@@ -7,10 +7,6 @@ import android.widget.EditText;
  * Edit box control.
  */
 public class rg_bjk extends TextViewControl {
-	public rg_bjk() {
-
-	}
-
 	public rg_bjk(Context objContext, EditText objView) {
 		super(objContext, objView, null);
 	}

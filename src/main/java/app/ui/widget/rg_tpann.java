@@ -7,10 +7,6 @@ import android.widget.ImageButton;
  * Image button control.
  */
 public class rg_tpann extends ImageViewControl {
-	public rg_tpann() {
-
-	}
-
 	public rg_tpann(Context objContext, ImageButton objView) {
 		this(objContext, objView, null);
 	}
