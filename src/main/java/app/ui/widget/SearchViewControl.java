@@ -1,7 +1,7 @@
 package app.ui.widget;
 
 import android.content.Context;
-import android.database.MatrixCursor;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.SearchView;
 
@@ -45,10 +45,11 @@ public class SearchViewControl extends AndroidView {
 	}
 
 	/**
-	 * Read by the suggestion callbacks, which pass column 1 of the row at the clicked or selected
-	 * position as the suggestion content. While it is null, suggestion events are not forwarded.
+	 * Taken from the view's suggestions adapter by the suggestion callbacks, which pass column 1 of
+	 * the row at the clicked or selected position as the suggestion content. While it is null,
+	 * suggestion events are not forwarded.
 	 */
-	private MatrixCursor mCursor;
+	private Cursor mCursor;
 
 	private CloseHandler closeHandler;
 	private int closeHandlerTag;
@@ -178,6 +179,7 @@ public class SearchViewControl extends AndroidView {
 			public boolean onSuggestionClick(int position) {
 				// The callback position is used directly as the cursor row. Returning false keeps
 				// SearchView's default suggestion handling.
+				mCursor = objSearchView.getSuggestionsAdapter().getCursor();
 				if (mCursor != null) {
 					mCursor.moveToPosition(position);
 
@@ -189,6 +191,7 @@ public class SearchViewControl extends AndroidView {
 
 			@Override
 			public boolean onSuggestionSelect(int position) {
+				mCursor = objSearchView.getSuggestionsAdapter().getCursor();
 				if (mCursor != null) {
 					mCursor.moveToPosition(position);
 

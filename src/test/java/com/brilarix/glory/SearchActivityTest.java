@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.SearchView;
+import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -165,9 +168,33 @@ public class SearchActivityTest {
 				return 0;
 			}
 		}, 9);
+		control.setSuggestionClickHandler(new SearchViewControl.SuggestionClickHandler() {
+			@Override
+			public int dispatch(SearchViewControl v, int tag, int position, String content) {
+				seen.append("suggestion" + tag + position + content + ";");
+				return 0;
+			}
+		}, 10);
+		control.setSuggestionSelectHandler(new SearchViewControl.SuggestionSelectHandler() {
+			@Override
+			public int dispatch(SearchViewControl v, int tag, int position, String content) {
+				seen.append("selected" + tag + position + content + ";");
+				return 0;
+			}
+		}, 11);
 		activity.setContentView(control.GetView());
 		control.GetSearchView().setIconified(false);
 		control.GetSearchView().setQuery("ab", false);
+		MatrixCursor suggestions = new MatrixCursor(new String[] {"_id", "text"});
+		suggestions.addRow(new Object[] {1, "abc"});
+		suggestions.addRow(new Object[] {2, "abd"});
+		control.GetSearchView().setSuggestionsAdapter(new SimpleCursorAdapter(activity, android.R.layout.simple_list_item_1,
+				suggestions, new String[] {"text"}, new int[] {android.R.id.text1}, 0));
+		AutoCompleteTextView text = control.GetSearchView().findViewById(activity.getResources().getIdentifier("search_src_text", "id", "android"));
+		text.getOnItemClickListener().onItemClick(null, null, 1, 2);
+		text.getOnItemSelectedListener().onItemSelected(null, null, 0, 1);
+		assertTrue(seen.toString(), seen.toString().contains("suggestion101abd;"));
+		assertTrue(seen.toString(), seen.toString().contains("selected110abc;"));
 		assertTrue(seen.toString(), seen.toString().contains("click8;"));
 		assertTrue(seen.toString(), seen.toString().contains("focus9true;"));
 		assertTrue(seen.toString(), seen.toString().contains("change7ab;"));
