@@ -38,7 +38,7 @@ public class AndComActivity extends Activity {
 	}
 
 	// Status bar height in px
-	public static int rg_n2499(Activity objActivity) {
+	public static int getStatusBarHeight(Activity objActivity) {
 		int nResId = objActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 		return objActivity.getResources().getDimensionPixelSize(nResId);
 	}

@@ -18,7 +18,7 @@ public class AndroidView {
 	/**
 	 * Long press. The press is consumed, so no click follows it.
 	 */
-	public interface re_n3195 {
+	public interface LongClickHandler {
 		public int dispatch(AndroidView objControl, int nHandlerTag);
 	}
 
@@ -26,7 +26,7 @@ public class AndroidView {
 	 * Every touch event. Returning 0 leaves the event to the view, so click and long press still
 	 * work.
 	 */
-	public interface re_n3198 {
+	public interface TouchHandler {
 		public int dispatch(AndroidView objControl, int nHandlerTag, MotionEvent event);
 	}
 
@@ -66,7 +66,7 @@ public class AndroidView {
 		});
 	}
 
-	public void rl_AndroidView_n3195(final re_n3195 objHandler, final int nHandlerTag) {
+	public void setLongClickHandler(final LongClickHandler objHandler, final int nHandlerTag) {
 		m_objView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
@@ -76,7 +76,7 @@ public class AndroidView {
 		});
 	}
 
-	public void rl_AndroidView_n3198(final re_n3198 objHandler, final int nHandlerTag) {
+	public void setTouchHandler(final TouchHandler objHandler, final int nHandlerTag) {
 		m_objView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -110,15 +110,14 @@ public class AndroidView {
 	}
 
 	public void setWidth(int width) {
-		rg_n3489(width, m_objView.getLayoutParams().height);
+		setSize(width, m_objView.getLayoutParams().height);
 	}
 
 	public void setHeight(int height) {
-		rg_n3489(m_objView.getLayoutParams().width, height);
+		setSize(m_objView.getLayoutParams().width, height);
 	}
 
-	// Width and height together
-	public void rg_n3489(int width, int height) {
+	public void setSize(int width, int height) {
 		ViewGroup.LayoutParams objParams = m_objView.getLayoutParams();
 		objParams.width = width;
 		objParams.height = height;
@@ -133,18 +132,16 @@ public class AndroidView {
 		m_objView.setLayoutParams(objParams);
 	}
 
-	// Visibility: View.VISIBLE, INVISIBLE or GONE
-	public void rg_n3243(int visibility) {
+	// View.VISIBLE, INVISIBLE or GONE
+	public void setVisibility(int visibility) {
 		m_objView.setVisibility(visibility);
 	}
 
-	// Request focus
-	public void rg_n3461() {
+	public void requestFocus() {
 		m_objView.requestFocus();
 	}
 
-	// The same padding on all sides
-	public void rg_n3440(int padding) {
+	public void setPadding(int padding) {
 		m_objView.setPadding(padding, padding, padding, padding);
 	}
 }

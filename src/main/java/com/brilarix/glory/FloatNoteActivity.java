@@ -13,20 +13,20 @@ import hsh.anzh.gn.xfch.rg_xfchkl;
 import app.ui.widget.AndComActivity;
 import app.ui.widget.AndroidView;
 import app.ui.widget.AndroidViewGroup;
-import app.ui.widget.rg_ann;
+import app.ui.widget.ButtonControl;
 import app.ui.widget.BaseActivity;
 import app.ui.widget.rg_anzhzdychkzj;
 import app.ui.widget.VerticalScrollView;
-import app.ui.widget.rg_bjk;
+import app.ui.widget.EditTextControl;
 import app.ui.widget.rg_dzshjl;
-import app.ui.widget.rg_fgx;
-import app.ui.widget.rg_shshshjl;
-import app.ui.widget.rg_tpann;
+import app.ui.widget.DividerControl;
+import app.ui.widget.DragTracker;
+import app.ui.widget.ImageButtonControl;
 import app.ui.widget.TextViewControl;
 import app.ui.widget.LinearLayoutControl;
 import app.ui.widget.AppUtil;
 import app.ui.widget.VerticalScrollViewControl;
-import app.ui.widget.rg_zyglq;
+import app.ui.widget.DimensionUtil;
 
 /**
  * Editing screen for one note. It can also mirror the content in a floating window, whose
@@ -50,20 +50,20 @@ public class FloatNoteActivity extends BaseActivity {
 	protected LinearLayoutControl leftLayout;
 	protected LinearLayoutControl centerLayout;
 	protected LinearLayoutControl rightLayout;
-	protected rg_tpann backButton;
+	protected ImageButtonControl backButton;
 	protected LinearLayoutControl spacerLayout;
-	protected rg_tpann settingsButton;
-	protected rg_tpann saveButton;
-	protected rg_ann floatToggleButton;
-	protected rg_fgx titleContainer;
+	protected ImageButtonControl settingsButton;
+	protected ImageButtonControl saveButton;
+	protected ButtonControl floatToggleButton;
+	protected DividerControl titleContainer;
 	protected VerticalScrollViewControl contentScroll;
 	protected LinearLayoutControl editLayout;
-	protected rg_bjk titleInput;
-	protected rg_fgx contentContainer;
-	protected rg_bjk contentInput;
+	protected EditTextControl titleInput;
+	protected DividerControl contentContainer;
+	protected EditTextControl contentInput;
 	protected LinearLayoutControl bottomLayout;
 	protected rg_xfchkl floatWindow;
-	protected rg_tpann floatButton;
+	protected ImageButtonControl floatButton;
 	protected TextViewControl floatTextView;
 	protected LinearLayoutControl floatLayout;
 
@@ -106,7 +106,7 @@ public class FloatNoteActivity extends BaseActivity {
 			public int dispatch(AndroidView view, int id) {
 			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
-		backButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18252));
+		backButton=new ImageButtonControl(this,(ImageButton)findViewById(R.id.rg_n18252));
 		backButton.onInitControlContent(this,null);
 		backButton.setBackgroundResource(R.drawable.jbq_18);
 		backButton.setFocusable(true);
@@ -115,17 +115,17 @@ public class FloatNoteActivity extends BaseActivity {
 		backButton.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onFloatButtonClick((rg_tpann)view,id);
+			return onFloatButtonClick((ImageButtonControl)view,id);
 			}}, 0);
-		backButton.rl_AndroidView_n3198(new AndroidView.re_n3198() {
+		backButton.setTouchHandler(new AndroidView.TouchHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id, final android.view.MotionEvent event) {
-				return onFloatButtonTouch((rg_tpann)view,id,event);
+				return onFloatButtonTouch((ImageButtonControl)view,id,event);
 			}}, 0);
-		backButton.rl_AndroidView_n3195(new AndroidView.re_n3195() {
+		backButton.setLongClickHandler(new AndroidView.LongClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onFloatDismiss((rg_tpann)view,id);
+			return onFloatDismiss((ImageButtonControl)view,id);
 			}}, 0);
 		spacerLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18253));
 		spacerLayout.onInitControlContent(this,null);
@@ -134,53 +134,53 @@ public class FloatNoteActivity extends BaseActivity {
 			public int dispatch(AndroidView view, int id) {
 			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
-		settingsButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18254));
+		settingsButton=new ImageButtonControl(this,(ImageButton)findViewById(R.id.rg_n18254));
 		settingsButton.onInitControlContent(this,null);
 		settingsButton.setBackgroundResource(R.drawable.jbq_19);
 		settingsButton.setFocusable(true);
 		settingsButton.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onFloatButtonClick((rg_tpann)view,id);
+			return onFloatButtonClick((ImageButtonControl)view,id);
 			}}, 0);
-		settingsButton.rl_AndroidView_n3198(new AndroidView.re_n3198() {
+		settingsButton.setTouchHandler(new AndroidView.TouchHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id, final android.view.MotionEvent event) {
-				return onFloatButtonTouch((rg_tpann)view,id,event);
+				return onFloatButtonTouch((ImageButtonControl)view,id,event);
 			}}, 0);
-		settingsButton.rl_AndroidView_n3195(new AndroidView.re_n3195() {
+		settingsButton.setLongClickHandler(new AndroidView.LongClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onFloatDismiss((rg_tpann)view,id);
+			return onFloatDismiss((ImageButtonControl)view,id);
 			}}, 0);
-		saveButton=new rg_tpann(this,(ImageButton)findViewById(R.id.rg_n18255));
+		saveButton=new ImageButtonControl(this,(ImageButton)findViewById(R.id.rg_n18255));
 		saveButton.onInitControlContent(this,null);
 		saveButton.setBackgroundResource(R.drawable.jbq_20);
 		saveButton.setFocusable(true);
 		saveButton.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onFloatButtonClick((rg_tpann)view,id);
+			return onFloatButtonClick((ImageButtonControl)view,id);
 			}}, 0);
-		saveButton.rl_AndroidView_n3198(new AndroidView.re_n3198() {
+		saveButton.setTouchHandler(new AndroidView.TouchHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id, final android.view.MotionEvent event) {
-				return onFloatButtonTouch((rg_tpann)view,id,event);
+				return onFloatButtonTouch((ImageButtonControl)view,id,event);
 			}}, 0);
-		saveButton.rl_AndroidView_n3195(new AndroidView.re_n3195() {
+		saveButton.setLongClickHandler(new AndroidView.LongClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onFloatDismiss((rg_tpann)view,id);
+			return onFloatDismiss((ImageButtonControl)view,id);
 			}}, 0);
-		floatToggleButton=new rg_ann(this,(Button)findViewById(R.id.rg_n18256));
+		floatToggleButton=new ButtonControl(this,(Button)findViewById(R.id.rg_n18256));
 		floatToggleButton.onInitControlContent(this,null);
 		floatToggleButton.setFocusable(true);
 		floatToggleButton.setClickHandler(new AndroidView.ClickHandler() {
 			@Override
 			public int dispatch(AndroidView view, int id) {
-			return onFloatToggleClick((rg_ann)view,id);
+			return onFloatToggleClick((ButtonControl)view,id);
 			}}, 0);
-		titleContainer=new rg_fgx(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18257));
+		titleContainer=new DividerControl(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18257));
 		titleContainer.onInitControlContent(this,null);
 		titleContainer.setBackgroundColor(Color.WHITE);
 		contentScroll=new VerticalScrollViewControl(this,(VerticalScrollView)findViewById(R.id.rg_n18258));
@@ -192,22 +192,22 @@ public class FloatNoteActivity extends BaseActivity {
 			public int dispatch(AndroidView view, int id) {
 			return onContentLayoutClick((LinearLayoutControl)view,id);
 			}}, 0);
-		titleInput=new rg_bjk(this,(EditText)findViewById(R.id.rg_n18260));
+		titleInput=new EditTextControl(this,(EditText)findViewById(R.id.rg_n18260));
 		titleInput.onInitControlContent(this,null);
 		titleInput.setHint2("标 题");
 		titleInput.setHintTextColor2(Color.rgb(192,192,192));
 		titleInput.setTextColor2(-32768);
 		titleInput.setTextSize2(20d);
-		titleInput.rg_n3440(0);
-		contentContainer=new rg_fgx(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18261));
+		titleInput.setPadding(0);
+		contentContainer=new DividerControl(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18261));
 		contentContainer.onInitControlContent(this,null);
 		contentContainer.setBackgroundColor(Color.WHITE);
-		contentInput=new rg_bjk(this,(EditText)findViewById(R.id.rg_n18262));
+		contentInput=new EditTextControl(this,(EditText)findViewById(R.id.rg_n18262));
 		contentInput.onInitControlContent(this,null);
 		contentInput.setTextColor2(-32768);
 		contentInput.setHint2("内 容");
 		contentInput.setHintTextColor2(Color.rgb(192,192,192));
-		contentInput.rg_n3440(0);
+		contentInput.setPadding(0);
 		bottomLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18263));
 		bottomLayout.onInitControlContent(this,null);
 		bottomLayout.setClickable(true);
@@ -269,8 +269,8 @@ public class FloatNoteActivity extends BaseActivity {
 			floatWindow=rg_xfchkl.rg_n11959(this,-1);
 			((LinearLayoutControl)floatWindow.rg_n11991()).setLayoutMode(0);
 			
-			floatButton = rg_tpann.sNewInstance(this, null);
-			rg_tpann floatButton2 = rg_tpann.sNewInstance(this, null);
+			floatButton = ImageButtonControl.sNewInstance(this, null);
+			ImageButtonControl floatButton2 = ImageButtonControl.sNewInstance(this, null);
 			floatTextView = TextViewControl.sNewInstance(this, null);
 			floatLayout = LinearLayoutControl.sNewInstance(this, null);
 			floatWindow.rg_n11986(floatLayout,null);
@@ -285,35 +285,35 @@ public class FloatNoteActivity extends BaseActivity {
 			floatButton.setClickHandler(new AndroidView.ClickHandler() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
-					return onFloatButtonClick((rg_tpann) view, id);
+					return onFloatButtonClick((ImageButtonControl) view, id);
 				}
 			}, 0x3e9);
-			floatButton.rl_AndroidView_n3198(new AndroidView.re_n3198() {
+			floatButton.setTouchHandler(new AndroidView.TouchHandler() {
 				@Override
 				public int dispatch(AndroidView view, int id, final android.view.MotionEvent event) {
-					return onFloatButtonTouch((rg_tpann) view, id, event);
+					return onFloatButtonTouch((ImageButtonControl) view, id, event);
 				}
 			}, 0x3e9);
-			floatButton.rl_AndroidView_n3195(new AndroidView.re_n3195() {
+			floatButton.setLongClickHandler(new AndroidView.LongClickHandler() {
 				@Override
 				public int dispatch(AndroidView view, int id) {
-					return onFloatDismiss((rg_tpann) view, id);
+					return onFloatDismiss((ImageButtonControl) view, id);
 				}
 			}, 0x3e9);
 
 			
 			
 			android.util.DisplayMetrics displayMetrics = AppUtil.getResources().getDisplayMetrics();
-			// If rg_n9700(230.0) yields 690 on a 1080 px wide screen, x = 1080 - 690 = 390.
-			floatWindow.rg_n11974(displayMetrics.widthPixels - (int) rg_zyglq.rg_n9700(230.0));
+			// If dpToPx(230.0) yields 690 on a 1080 px wide screen, x = 1080 - 690 = 390.
+			floatWindow.rg_n11974(displayMetrics.widthPixels - (int) DimensionUtil.dpToPx(230.0));
 			
 			floatWindow.rg_n11977(0);
 		}
 		
 		protected void showFloatText(String str){
-			floatButton.rg_n3489((int)rg_zyglq.rg_n9700(30.0),(int)rg_zyglq.rg_n9700(30.0));
+			floatButton.setSize((int)DimensionUtil.dpToPx(30.0),(int)DimensionUtil.dpToPx(30.0));
 			floatTextView.setText2(str.toUpperCase());
-			floatTextView.rg_n3243(android.view.View.VISIBLE);
+			floatTextView.setVisibility(android.view.View.VISIBLE);
 			// Marks text state, so the next click on floatButton calls showFloatIcon.
 			floatButton.tag="1";
 
@@ -326,16 +326,16 @@ public class FloatNoteActivity extends BaseActivity {
 			
 			
 			// Width comes from the character count of the longest line, not from measured text.
-			// For "ab\ncdef" the count is 4. If rg_n9704(15) is 45, 4 * 45 = 180.
-			int 文字宽度=(int)(longestLineLength(str)*rg_zyglq.rg_n9704(15));
+			// For "ab\ncdef" the count is 4. If spToPx(15) is 45, 4 * 45 = 180.
+			int 文字宽度=(int)(longestLineLength(str)*DimensionUtil.spToPx(15));
 			int 每行文本个数=0;
 			int 宽度=0+文字宽度+每行文本个数*0;
  						floatTextView.setWidth(-2);
 			// Adds room for the 30-unit button and 2 units of padding. Using the numbers above
-			// with rg_n9700(30.0) = 90 and rg_n9700(2.0) = 6, the width is 180 + 90 + 6 = 276.
-			floatWindow.rg_n11968(宽度+(int) rg_zyglq.rg_n9700(30.0) + (int) rg_zyglq.rg_n9700(2.0));
-			// Height is fixed at five times rg_n9704(15), whatever the number of lines.
-			floatWindow.rg_n11971((int) (rg_zyglq.rg_n9704(15) * 5.0));
+			// with dpToPx(30.0) = 90 and dpToPx(2.0) = 6, the width is 180 + 90 + 6 = 276.
+			floatWindow.rg_n11968(宽度+(int) DimensionUtil.dpToPx(30.0) + (int) DimensionUtil.dpToPx(2.0));
+			// Height is fixed at five times spToPx(15), whatever the number of lines.
+			floatWindow.rg_n11971((int) (DimensionUtil.spToPx(15) * 5.0));
 			floatWindow.rg_n11989();
 		}
 
@@ -362,8 +362,8 @@ public class FloatNoteActivity extends BaseActivity {
 			floatButton.setBackgroundResource(R.drawable.zk2);
 			// Marks icon state, so the next click on floatButton restores the text view.
 			floatButton.tag="2";
-			floatTextView.rg_n3243(android.view.View.GONE);
-			floatButton.rg_n3489((int)rg_zyglq.rg_n9700(20.0),(int)rg_zyglq.rg_n9700(30.0));
+			floatTextView.setVisibility(android.view.View.GONE);
+			floatButton.setSize((int)DimensionUtil.dpToPx(20.0),(int)DimensionUtil.dpToPx(30.0));
 			// The window takes the button's measured size instead of a computed one.
 			floatWindow.rg_n11968(floatButton.GetView().getMeasuredWidth());
 			floatWindow.rg_n11971(floatButton.GetView().getMeasuredHeight());
@@ -371,7 +371,7 @@ public class FloatNoteActivity extends BaseActivity {
 		}
 
 		protected int onContentLayoutClick(LinearLayoutControl control, int id) {
-			contentInput.rg_n3461();
+			contentInput.requestFocus();
 			android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 
 			imm.showSoftInput(contentInput.GetView(), 0);
@@ -379,7 +379,7 @@ public class FloatNoteActivity extends BaseActivity {
 		}
 
 
-		protected int onFloatButtonClick(rg_tpann control, int id) {
+		protected int onFloatButtonClick(ImageButtonControl control, int id) {
 			if(control == backButton){
 				AndComActivity.exitActivity(this);
 			}
@@ -397,41 +397,41 @@ public class FloatNoteActivity extends BaseActivity {
 			}
 			return 0;
 	}
-		protected int onFloatDrag(rg_shshshjl handler, final int dragId, final android.view.MotionEvent start, final android.view.MotionEvent current, double deltaX, double deltaY) {
-	int 控件ID=IdUtil.toInt(handler.rg_n7253());
+		protected int onFloatDrag(DragTracker handler, final int dragId, final android.view.MotionEvent start, final android.view.MotionEvent current, double deltaX, double deltaY) {
+	int 控件ID=IdUtil.toInt(handler.getCurrentId());
 	if(控件ID == 0x3e9){
 		// The window moves so the button's centre follows the finger. The y position also
-		// subtracts AndComActivity.rg_n2499(this).
+		// subtracts AndComActivity.getStatusBarHeight(this).
 		floatWindow.rg_n11974((int)rg_dzshjl.rg_n6983(current) - floatButton.GetView().getLeft() - floatButton.GetView().getMeasuredWidth() / 2);
-		floatWindow.rg_n11977((int)rg_dzshjl.rg_n6985(current) - AndComActivity.rg_n2499(this) - floatButton.GetView().getMeasuredHeight() / 2);
+		floatWindow.rg_n11977((int)rg_dzshjl.rg_n6985(current) - AndComActivity.getStatusBarHeight(this) - floatButton.GetView().getMeasuredHeight() / 2);
 	}
 	// Runs for every drag, including ids other than 0x3e9.
 	floatWindow.rg_n11989();
 	return 0;
 }
 
-protected rg_shshshjl dragHelper = new rg_shshshjl();
+protected DragTracker dragHelper = new DragTracker();
 
 {
 		// This block must stay below the dragHelper declaration. Instance initializers run in
 		// textual order, and dragHelper has to be assigned before this call.
-		dragHelper.rl_shshshjl_n7278(new rg_shshshjl.re_n7278() {
+		dragHelper.setDragHandler(new DragTracker.DragHandler() {
 			@Override
-			public int dispatch(rg_shshshjl handler, int dragId,final android.view.MotionEvent start, final android.view.MotionEvent current, double deltaX, double deltaY) {
+			public int dispatch(DragTracker handler, int dragId,final android.view.MotionEvent start, final android.view.MotionEvent current, double deltaX, double deltaY) {
 	return onFloatDrag(handler, dragId,start, current, deltaX, deltaY);
 	}
 	}, 0);
 
 }
 	
-		protected int onFloatButtonTouch(rg_tpann control, int id, final android.view.MotionEvent event) {
+		protected int onFloatButtonTouch(ImageButtonControl control, int id, final android.view.MotionEvent event) {
 			// Header buttons also send touches here, but only floatButton feeds the drag helper.
 			if(control==floatButton)
-				dragHelper.rg_n7250(event,id);
+				dragHelper.track(event,id);
 			return 0;
 		}
 		
-		protected int onFloatToggleClick(rg_ann control, int id) {
+		protected int onFloatToggleClick(ButtonControl control, int id) {
 			if(control==floatToggleButton){
 			boolean permissionGranted=false;
 			// 检查悬浮窗口权限
@@ -468,7 +468,7 @@ protected rg_shshshjl dragHelper = new rg_shshshjl();
 			}}
 			return 0;
 	}
-		protected int onFloatDismiss(rg_tpann control, int id) {
+		protected int onFloatDismiss(ImageButtonControl control, int id) {
 			// Header buttons register this handler too and can fire before any float window
 			// exists.
 			if (floatWindow != null) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.widget.rg_zyglq;
+import app.ui.widget.DimensionUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatNoteActivityTest {
@@ -119,11 +119,11 @@ public class FloatNoteActivityTest {
 		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, window(note).type);
 		assertEquals("CONTROL THE WAVE\nWATCH THE MAP\nBACK WHEN LOW", note.floatTextView.GetTextView().getText().toString());
 		int widthPixels = note.getResources().getDisplayMetrics().widthPixels;
-		assertEquals(widthPixels - (int) rg_zyglq.rg_n9700(230.0), window(note).x);
+		assertEquals(widthPixels - (int) DimensionUtil.dpToPx(230.0), window(note).x);
 		// 16 letters in the longest line, beside the 30 dp button and 2 dp
-		assertEquals((int) (16 * rg_zyglq.rg_n9704(15)) + (int) rg_zyglq.rg_n9700(30.0) + (int) rg_zyglq.rg_n9700(2.0),
+		assertEquals((int) (16 * DimensionUtil.spToPx(15)) + (int) DimensionUtil.dpToPx(30.0) + (int) DimensionUtil.dpToPx(2.0),
 				window(note).width);
-		assertEquals((int) (rg_zyglq.rg_n9704(15) * 5.0), window(note).height);
+		assertEquals((int) (DimensionUtil.spToPx(15) * 5.0), window(note).height);
 		Button toggle = note.findViewById(R.id.rg_n18256);
 		assertEquals("请勿点击返回，直接切换应用", toggle.getText().toString());
 		assertFalse(toggle.isClickable());
@@ -152,7 +152,7 @@ public class FloatNoteActivityTest {
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 300, 400, 0));
 		assertEquals(300 - button.getLeft() - button.getMeasuredWidth() / 2, window(note).x);
-		assertEquals(400 - app.ui.widget.AndComActivity.rg_n2499(note) - button.getMeasuredHeight() / 2, window(note).y);
+		assertEquals(400 - app.ui.widget.AndComActivity.getStatusBarHeight(note) - button.getMeasuredHeight() / 2, window(note).y);
 	}
 
 	@Test

@@ -3,14 +3,14 @@ package app.ui.widget;
 import android.util.TypedValue;
 
 /**
- * Converts dp (rg_n9700) and sp (rg_n9704) to px.
+ * Converts dp and sp to px.
  */
-public class rg_zyglq {
-	public static double rg_n9700(double dp) {
+public class DimensionUtil {
+	public static double dpToPx(double dp) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, AppUtil.getResources().getDisplayMetrics());
 	}
 
-	public static double rg_n9704(double sp) {
+	public static double spToPx(double sp) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) sp, AppUtil.getResources().getDisplayMetrics());
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.EditText;
 /**
  * Edit box control.
  */
-public class rg_bjk extends TextViewControl {
-	public rg_bjk(Context objContext, EditText objView) {
+public class EditTextControl extends TextViewControl {
+	public EditTextControl(Context objContext, EditText objView) {
 		super(objContext, objView, null);
 	}
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Divider control.
  */
-public class rg_fgx extends AndroidView {
-	public rg_fgx(Context objContext, rg_anzhzdychkzj objView) {
+public class DividerControl extends AndroidView {
+	public DividerControl(Context objContext, rg_anzhzdychkzj objView) {
 		super(objContext, objView, null);
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.Button;
 /**
  * Button control.
  */
-public class rg_ann extends TextViewControl {
-	public rg_ann(Context objContext, Button objView) {
+public class ButtonControl extends TextViewControl {
+	public ButtonControl(Context objContext, Button objView) {
 		super(objContext, objView, null);
 	}
 }
