@@ -32,11 +32,6 @@ public class AndComActivity extends Activity {
 		objActivity.finish();
 	}
 
-	// Sends the app to the background
-	public static void rg_n2519(Activity objActivity) {
-		objActivity.moveTaskToBack(true);
-	}
-
 	// Status bar height in px
 	public static int getStatusBarHeight(Activity objActivity) {
 		int nResId = objActivity.getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -15,10 +15,8 @@ import app.ui.widget.AndroidView;
 import app.ui.widget.AndroidViewGroup;
 import app.ui.widget.ButtonControl;
 import app.ui.widget.BaseActivity;
-import app.ui.widget.rg_anzhzdychkzj;
 import app.ui.widget.VerticalScrollView;
 import app.ui.widget.EditTextControl;
-import app.ui.widget.rg_dzshjl;
 import app.ui.widget.DividerControl;
 import app.ui.widget.DragTracker;
 import app.ui.widget.ImageButtonControl;
@@ -180,7 +178,7 @@ public class FloatNoteActivity extends BaseActivity {
 			public int dispatch(AndroidView view, int id) {
 			return onFloatToggleClick((ButtonControl)view,id);
 			}}, 0);
-		titleContainer=new DividerControl(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18257));
+		titleContainer=new DividerControl(this,findViewById(R.id.rg_n18257));
 		titleContainer.onInitControlContent(this,null);
 		titleContainer.setBackgroundColor(Color.WHITE);
 		contentScroll=new VerticalScrollViewControl(this,(VerticalScrollView)findViewById(R.id.rg_n18258));
@@ -199,7 +197,7 @@ public class FloatNoteActivity extends BaseActivity {
 		titleInput.setTextColor2(-32768);
 		titleInput.setTextSize2(20d);
 		titleInput.setPadding(0);
-		contentContainer=new DividerControl(this,(rg_anzhzdychkzj)findViewById(R.id.rg_n18261));
+		contentContainer=new DividerControl(this,findViewById(R.id.rg_n18261));
 		contentContainer.onInitControlContent(this,null);
 		contentContainer.setBackgroundColor(Color.WHITE);
 		contentInput=new EditTextControl(this,(EditText)findViewById(R.id.rg_n18262));
@@ -402,8 +400,8 @@ public class FloatNoteActivity extends BaseActivity {
 	if(控件ID == 0x3e9){
 		// The window moves so the button's centre follows the finger. The y position also
 		// subtracts AndComActivity.getStatusBarHeight(this).
-		floatWindow.rg_n11974((int)rg_dzshjl.rg_n6983(current) - floatButton.GetView().getLeft() - floatButton.GetView().getMeasuredWidth() / 2);
-		floatWindow.rg_n11977((int)rg_dzshjl.rg_n6985(current) - AndComActivity.getStatusBarHeight(this) - floatButton.GetView().getMeasuredHeight() / 2);
+		floatWindow.rg_n11974((int)current.getRawX() - floatButton.GetView().getLeft() - floatButton.GetView().getMeasuredWidth() / 2);
+		floatWindow.rg_n11977((int)current.getRawY() - AndComActivity.getStatusBarHeight(this) - floatButton.GetView().getMeasuredHeight() / 2);
 	}
 	// Runs for every drag, including ids other than 0x3e9.
 	floatWindow.rg_n11989();
@@ -464,7 +462,7 @@ protected DragTracker dragHelper = new DragTracker();
 					floatToggleButton.setClickable(false);
 					floatToggleButton.setText2("请勿点击返回，直接切换应用");
 				
-				AndComActivity.rg_n2519(this);
+				moveTaskToBack(true);
 			}}
 			return 0;
 	}
