@@ -8,8 +8,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import hsh.Java.jb.IdUtil;
-import hsh.Java.jb.rg_wbxl;
-import hsh.anzh.gn.xfch.rg_xfchkl;
+import hsh.anzh.gn.xfch.FloatWindow;
 import app.ui.widget.AndComActivity;
 import app.ui.widget.AndroidView;
 import app.ui.widget.AndroidViewGroup;
@@ -60,7 +59,7 @@ public class FloatNoteActivity extends BaseActivity {
 	protected DividerControl contentContainer;
 	protected EditTextControl contentInput;
 	protected LinearLayoutControl bottomLayout;
-	protected rg_xfchkl floatWindow;
+	protected FloatWindow floatWindow;
 	protected ImageButtonControl floatButton;
 	protected TextViewControl floatTextView;
 	protected LinearLayoutControl floatLayout;
@@ -242,7 +241,7 @@ public class FloatNoteActivity extends BaseActivity {
 		// floatWindow is assigned only in createFloatWindow, so it stays null until the float
 		// toggle succeeds.
 		if (floatWindow != null) {
-			floatWindow.rg_n11990();
+			floatWindow.close();
 		}
 	}
 
@@ -250,10 +249,10 @@ public class FloatNoteActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// 1025 is the request code passed to rg_xfchkl.rg_n11956 in onFloatToggleClick.
+		// 1025 is the request code passed to FloatWindow.requestPermission in onFloatToggleClick.
 		if (requestCode == 1025) {
 			// 用户从系统设置页面返回时检查权限
-			if (!rg_xfchkl.rg_n11955()) {
+			if (!FloatWindow.canDrawOverlays()) {
 				AndComActivity.showToast(this,"没有获得显示于其它应用权限，无法开启悬浮模式");
 			} else {
 				AppUtil.showMessage("注意是否被后台优化停止该程序",false);
@@ -264,14 +263,14 @@ public class FloatNoteActivity extends BaseActivity {
 		public void createFloatWindow(){
 			// Every field that showFloatText and showFloatIcon use is assigned here, so this must
 			// run before either of them.
-			floatWindow=rg_xfchkl.rg_n11959(this,-1);
-			((LinearLayoutControl)floatWindow.rg_n11991()).setLayoutMode(0);
+			floatWindow=FloatWindow.create(this,-1);
+			floatWindow.getRootLayout().setLayoutMode(0);
 			
 			floatButton = ImageButtonControl.sNewInstance(this, null);
 			ImageButtonControl floatButton2 = ImageButtonControl.sNewInstance(this, null);
 			floatTextView = TextViewControl.sNewInstance(this, null);
 			floatLayout = LinearLayoutControl.sNewInstance(this, null);
-			floatWindow.rg_n11986(floatLayout,null);
+			floatWindow.addChild(floatLayout,null);
 
 			floatLayout.addChild(floatButton,null);
 			floatLayout.addChild(floatTextView,null);
@@ -303,9 +302,9 @@ public class FloatNoteActivity extends BaseActivity {
 			
 			android.util.DisplayMetrics displayMetrics = AppUtil.getResources().getDisplayMetrics();
 			// If dpToPx(230.0) yields 690 on a 1080 px wide screen, x = 1080 - 690 = 390.
-			floatWindow.rg_n11974(displayMetrics.widthPixels - (int) DimensionUtil.dpToPx(230.0));
+			floatWindow.setX(displayMetrics.widthPixels - (int) DimensionUtil.dpToPx(230.0));
 			
-			floatWindow.rg_n11977(0);
+			floatWindow.setY(0);
 		}
 		
 		protected void showFloatText(String str){
@@ -331,10 +330,10 @@ public class FloatNoteActivity extends BaseActivity {
  						floatTextView.setWidth(-2);
 			// Adds room for the 30-unit button and 2 units of padding. Using the numbers above
 			// with dpToPx(30.0) = 90 and dpToPx(2.0) = 6, the width is 180 + 90 + 6 = 276.
-			floatWindow.rg_n11968(宽度+(int) DimensionUtil.dpToPx(30.0) + (int) DimensionUtil.dpToPx(2.0));
+			floatWindow.setWidth(宽度+(int) DimensionUtil.dpToPx(30.0) + (int) DimensionUtil.dpToPx(2.0));
 			// Height is fixed at five times spToPx(15), whatever the number of lines.
-			floatWindow.rg_n11971((int) (DimensionUtil.spToPx(15) * 5.0));
-			floatWindow.rg_n11989();
+			floatWindow.setHeight((int) (DimensionUtil.spToPx(15) * 5.0));
+			floatWindow.show();
 		}
 
 		/**
@@ -363,9 +362,9 @@ public class FloatNoteActivity extends BaseActivity {
 			floatTextView.setVisibility(android.view.View.GONE);
 			floatButton.setSize((int)DimensionUtil.dpToPx(20.0),(int)DimensionUtil.dpToPx(30.0));
 			// The window takes the button's measured size instead of a computed one.
-			floatWindow.rg_n11968(floatButton.GetView().getMeasuredWidth());
-			floatWindow.rg_n11971(floatButton.GetView().getMeasuredHeight());
-			floatWindow.rg_n11989();
+			floatWindow.setWidth(floatButton.GetView().getMeasuredWidth());
+			floatWindow.setHeight(floatButton.GetView().getMeasuredHeight());
+			floatWindow.show();
 		}
 
 		protected int onContentLayoutClick(LinearLayoutControl control, int id) {
@@ -400,11 +399,11 @@ public class FloatNoteActivity extends BaseActivity {
 	if(控件ID == 0x3e9){
 		// The window moves so the button's centre follows the finger. The y position also
 		// subtracts AndComActivity.getStatusBarHeight(this).
-		floatWindow.rg_n11974((int)current.getRawX() - floatButton.GetView().getLeft() - floatButton.GetView().getMeasuredWidth() / 2);
-		floatWindow.rg_n11977((int)current.getRawY() - AndComActivity.getStatusBarHeight(this) - floatButton.GetView().getMeasuredHeight() / 2);
+		floatWindow.setX((int)current.getRawX() - floatButton.GetView().getLeft() - floatButton.GetView().getMeasuredWidth() / 2);
+		floatWindow.setY((int)current.getRawY() - AndComActivity.getStatusBarHeight(this) - floatButton.GetView().getMeasuredHeight() / 2);
 	}
 	// Runs for every drag, including ids other than 0x3e9.
-	floatWindow.rg_n11989();
+	floatWindow.show();
 	return 0;
 }
 
@@ -433,15 +432,15 @@ protected DragTracker dragHelper = new DragTracker();
 			if(control==floatToggleButton){
 			boolean permissionGranted=false;
 			// 检查悬浮窗口权限
-			if (rg_xfchkl.rg_n11955()) {
+			if (FloatWindow.canDrawOverlays()) {
 				permissionGranted=true;
 			}else{
 				AndComActivity.showToast(this,"开启悬浮窗可以使内容悬浮于其它应用窗口上面，方便你随时查看，但是此时没有有该权限，如果要使用此功能需要您授于该权限");
 				// The outcome of the settings page is handled in onActivityResult under the same code
 				// 1025.
-				rg_xfchkl.rg_n11956(this,
+				FloatWindow.requestPermission(this,
 				1025);
-				if (rg_xfchkl.rg_n11955()) {
+				if (FloatWindow.canDrawOverlays()) {
 				permissionGranted = true;
 			} else {
 				permissionGranted = false;
@@ -449,9 +448,9 @@ protected DragTracker dragHelper = new DragTracker();
 			}
 			if(permissionGranted){
 					String.valueOf(control.GetTextView().getText());
-				// Continues only when rg_wbxl.rg_n15414 returns true for the button label and
-				// "开启悬浮". The label is replaced below, so later taps test a different text.
-				boolean d = rg_wbxl.rg_n15414(String.valueOf(control.GetTextView().getText()), "开启悬浮", false);
+				// Continues only when the button label is "开启悬浮". The label is replaced below, so
+				// later taps test a different text.
+				boolean d = String.valueOf(control.GetTextView().getText()).equals("开启悬浮");
 				if (!d) {
 					return 0;
 				}
@@ -470,7 +469,7 @@ protected DragTracker dragHelper = new DragTracker();
 			// Header buttons register this handler too and can fire before any float window
 			// exists.
 			if (floatWindow != null) {
-				floatWindow.rg_n11990();
+				floatWindow.close();
 			}
 			return 0;
 		}

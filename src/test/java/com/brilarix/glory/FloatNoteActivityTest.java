@@ -57,7 +57,7 @@ public class FloatNoteActivityTest {
 	}
 
 	private WindowManager.LayoutParams window(FloatNoteActivity note) {
-		return (WindowManager.LayoutParams) note.floatWindow.rg_n11991().GetView().getLayoutParams();
+		return (WindowManager.LayoutParams) note.floatWindow.getRootLayout().GetView().getLayoutParams();
 	}
 
 	@Test
@@ -114,7 +114,7 @@ public class FloatNoteActivityTest {
 	@Test
 	public void withPermissionTheTextFloatsOverOtherApps() {
 		FloatNoteActivity note = floating();
-		View root = note.floatWindow.rg_n11991().GetView();
+		View root = note.floatWindow.getRootLayout().GetView();
 		assertTrue(root.isAttachedToWindow());
 		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, window(note).type);
 		assertEquals("CONTROL THE WAVE\nWATCH THE MAP\nBACK WHEN LOW", note.floatTextView.GetTextView().getText().toString());
@@ -158,13 +158,13 @@ public class FloatNoteActivityTest {
 	@Test
 	public void longPressOrLeavingTheNoteClosesTheWindow() {
 		FloatNoteActivity note = floating();
-		View root = note.floatWindow.rg_n11991().GetView();
+		View root = note.floatWindow.getRootLayout().GetView();
 		assertTrue(note.floatButton.GetView().performLongClick());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(root.isAttachedToWindow());
 
 		note = floating();
-		root = note.floatWindow.rg_n11991().GetView();
+		root = note.floatWindow.getRootLayout().GetView();
 		controller.destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(root.isAttachedToWindow());

@@ -13,17 +13,16 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import app.ui.widget.AndroidView;
-import app.ui.widget.AndroidViewGroup;
 import app.ui.widget.AppUtil;
 import app.ui.widget.LinearLayoutControl;
 
-public class rg_xfchkl {
+public class FloatWindow {
 	private final WindowManager windowManager;
 	private final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 	private final LinearLayoutControl root;
 	private boolean shown;
 
-	private rg_xfchkl(Context objContext, int type) {
+	private FloatWindow(Context objContext, int type) {
 		windowManager = (WindowManager) objContext.getSystemService(Context.WINDOW_SERVICE);
 		// -1 takes the window type for showing over other apps
 		params.type = type == -1 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : type;
@@ -36,47 +35,47 @@ public class rg_xfchkl {
 	}
 
 	// Whether the app may show windows over other apps
-	public static boolean rg_n11955() {
+	public static boolean canDrawOverlays() {
 		return Settings.canDrawOverlays(AppUtil.getContext());
 	}
 
 	// Opens the system page that grants the permission; its return comes to onActivityResult
-	public static void rg_n11956(Activity objActivity, int requestCode) {
+	public static void requestPermission(Activity objActivity, int requestCode) {
 		objActivity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
 				Uri.parse("package:" + objActivity.getPackageName())), requestCode);
 	}
 
-	public static rg_xfchkl rg_n11959(Context objContext, int type) {
-		return new rg_xfchkl(objContext, type);
+	public static FloatWindow create(Context objContext, int type) {
+		return new FloatWindow(objContext, type);
 	}
 
 	// The window's root layout
-	public AndroidViewGroup rg_n11991() {
+	public LinearLayoutControl getRootLayout() {
 		return root;
 	}
 
-	public void rg_n11986(AndroidView objChild, ViewGroup.LayoutParams objParams) {
+	public void addChild(AndroidView objChild, ViewGroup.LayoutParams objParams) {
 		root.addChild(objChild, objParams);
 	}
 
-	public void rg_n11974(int x) {
+	public void setX(int x) {
 		params.x = x;
 	}
 
-	public void rg_n11977(int y) {
+	public void setY(int y) {
 		params.y = y;
 	}
 
-	public void rg_n11968(int width) {
+	public void setWidth(int width) {
 		params.width = width;
 	}
 
-	public void rg_n11971(int height) {
+	public void setHeight(int height) {
 		params.height = height;
 	}
 
 	// Shows the window, or applies the new place and size when it is shown
-	public void rg_n11989() {
+	public void show() {
 		if (shown) {
 			windowManager.updateViewLayout(root.GetView(), params);
 		} else {
@@ -85,7 +84,7 @@ public class rg_xfchkl {
 		}
 	}
 
-	public void rg_n11990() {
+	public void close() {
 		if (shown) {
 			windowManager.removeView(root.GetView());
 			shown = false;
