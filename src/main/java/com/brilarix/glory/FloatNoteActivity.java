@@ -1,7 +1,6 @@
 package com.brilarix.glory;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -52,11 +51,11 @@ public class FloatNoteActivity extends BaseActivity {
 	protected ImageButtonControl settingsButton;
 	protected ImageButtonControl saveButton;
 	protected ButtonControl floatToggleButton;
-	protected DividerControl titleContainer;
+	protected DividerControl titleDivider;
 	protected VerticalScrollViewControl contentScroll;
 	protected LinearLayoutControl editLayout;
 	protected EditTextControl titleInput;
-	protected DividerControl contentContainer;
+	protected DividerControl contentDivider;
 	protected EditTextControl contentInput;
 	protected LinearLayoutControl bottomLayout;
 	protected FloatWindow floatWindow;
@@ -177,9 +176,9 @@ public class FloatNoteActivity extends BaseActivity {
 			public int dispatch(AndroidView view, int id) {
 			return onFloatToggleClick((ButtonControl)view,id);
 			}}, 0);
-		titleContainer=new DividerControl(this,findViewById(R.id.rg_n18257));
-		titleContainer.onInitControlContent(this,null);
-		titleContainer.setBackgroundColor(Color.WHITE);
+		titleDivider=new DividerControl(this,findViewById(R.id.rg_n18257));
+		titleDivider.onInitControlContent(this,null);
+		titleDivider.setBackgroundColor(Color.WHITE);
 		contentScroll=new VerticalScrollViewControl(this,(VerticalScrollView)findViewById(R.id.rg_n18258));
 		contentScroll.onInitControlContent(this,null);
 		editLayout=new LinearLayoutControl(this,(LinearLayout)findViewById(R.id.rg_n18259));
@@ -196,9 +195,9 @@ public class FloatNoteActivity extends BaseActivity {
 		titleInput.setTextColor2(-32768);
 		titleInput.setTextSize2(20d);
 		titleInput.setPadding(0);
-		contentContainer=new DividerControl(this,findViewById(R.id.rg_n18261));
-		contentContainer.onInitControlContent(this,null);
-		contentContainer.setBackgroundColor(Color.WHITE);
+		contentDivider=new DividerControl(this,findViewById(R.id.rg_n18261));
+		contentDivider.onInitControlContent(this,null);
+		contentDivider.setBackgroundColor(Color.WHITE);
 		contentInput=new EditTextControl(this,(EditText)findViewById(R.id.rg_n18262));
 		contentInput.onInitControlContent(this,null);
 		contentInput.setTextColor2(-32768);
@@ -219,7 +218,6 @@ public class FloatNoteActivity extends BaseActivity {
 		@Override
 	public void onStartup(android.content.Intent intent, Object[] refParams, int intentRequestCode) {
 
-		Bundle extras=new Bundle();
 		// A missing "yxid" extra becomes "", and that is passed to the query.
 		String 号码= intent.getExtras().getString("yxid","");
 		noteStore.openDatabase();
@@ -267,7 +265,6 @@ public class FloatNoteActivity extends BaseActivity {
 			floatWindow.getRootLayout().setLayoutMode(0);
 			
 			floatButton = ImageButtonControl.sNewInstance(this, null);
-			ImageButtonControl floatButton2 = ImageButtonControl.sNewInstance(this, null);
 			floatTextView = TextViewControl.sNewInstance(this, null);
 			floatLayout = LinearLayoutControl.sNewInstance(this, null);
 			floatWindow.addChild(floatLayout,null);
@@ -325,12 +322,10 @@ public class FloatNoteActivity extends BaseActivity {
 			// Width comes from the character count of the longest line, not from measured text.
 			// For "ab\ncdef" the count is 4. If spToPx(15) is 45, 4 * 45 = 180.
 			int 文字宽度=(int)(longestLineLength(str)*DimensionUtil.spToPx(15));
-			int 每行文本个数=0;
-			int 宽度=0+文字宽度+每行文本个数*0;
  						floatTextView.setWidth(-2);
 			// Adds room for the 30-unit button and 2 units of padding. Using the numbers above
 			// with dpToPx(30.0) = 90 and dpToPx(2.0) = 6, the width is 180 + 90 + 6 = 276.
-			floatWindow.setWidth(宽度+(int) DimensionUtil.dpToPx(30.0) + (int) DimensionUtil.dpToPx(2.0));
+			floatWindow.setWidth(文字宽度+(int) DimensionUtil.dpToPx(30.0) + (int) DimensionUtil.dpToPx(2.0));
 			// Height is fixed at five times spToPx(15), whatever the number of lines.
 			floatWindow.setHeight((int) (DimensionUtil.spToPx(15) * 5.0));
 			floatWindow.show();
@@ -447,11 +442,9 @@ protected DragTracker dragHelper = new DragTracker();
 			}
 			}
 			if(permissionGranted){
-					String.valueOf(control.GetTextView().getText());
 				// Continues only when the button label is "开启悬浮". The label is replaced below, so
 				// later taps test a different text.
-				boolean d = String.valueOf(control.GetTextView().getText()).equals("开启悬浮");
-				if (!d) {
+				if (!String.valueOf(control.GetTextView().getText()).equals("开启悬浮")) {
 					return 0;
 				}
 					// Creation has to come before showFloatText, which uses the window fields
