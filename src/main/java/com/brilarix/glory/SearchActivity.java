@@ -2,11 +2,10 @@ package com.brilarix.glory;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.ImageView;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SearchView;
-import android.widget.Space;
-import android.widget.TextView;
 
 import hsh.Java.jb.ArrayUtil;
 import hsh.Java.jb.IdUtil;
@@ -15,6 +14,8 @@ import app.ui.widget.AndroidView;
 import app.ui.widget.AndroidViewGroup;
 import app.ui.widget.AppUtil;
 import app.ui.widget.BaseActivity;
+import app.ui.widget.ColorConstants;
+import app.ui.widget.EllipsizeMode;
 import app.ui.widget.FileUtil;
 import app.ui.widget.ImageViewControl;
 import app.ui.widget.LinearLayoutControl;
@@ -144,189 +145,166 @@ public class SearchActivity extends BaseActivity
 	 */
 	public void addRecordRow(LinearLayoutControl tagholder, String tag, String w1, String w2, String s1)
 	{
-		new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-		new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-		new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-		new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-		new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-		new SpaceControl(this, new Space(this)).onInitControlContent(this, null);
-		new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-		new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
-		new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
-		new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-		new SpaceControl(this, new Space(this)).onInitControlContent(this, null);
-		new LinearLayoutControl(this, new LinearLayout(this)).onInitControlContent(this, null);
-		new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
-		new ImageViewControl(this, new ImageView(this)).onInitControlContent(this, null);
-		new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-		new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
-		new TextViewControl(this, new TextView(this)).onInitControlContent(this, null);
 		// Only framed mode counts rows and queues the tag in pendingTags. lastRowIndex ends equal
 		// to the new rowCount.
 		if (framedMode)
 		{
-			int i = rowCount;
-			i++;
-			rowCount = i;
-			lastRowIndex = i;
-			String[] holder = new String[1];
-			holder[0] = tag;
-			pendingTags = ArrayUtil.append(pendingTags, holder[0]);
+			rowCount++;
+			lastRowIndex = rowCount;
+			pendingTags = ArrayUtil.append(pendingTags, tag);
 		}
-		LinearLayoutControl llrows = (LinearLayoutControl.sNewInstance(this, null));
-		tagholder.addChild(llrows, null);
+		LinearLayoutControl row = LinearLayoutControl.sNewInstance(this, null);
+		tagholder.addChild(row, null);
 		// Temporary id; it is replaced by the record tag once the row is built.
-		llrows.setId(1);
-		llrows.setLayoutMode(0);
-		llrows.setHorizontalGravity(1);
-		llrows.setWidth(-1);
+		row.setId(1);
+		row.setLayoutMode(LinearLayout.HORIZONTAL);
+		row.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		row.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		android.util.DisplayMetrics dm = AppUtil.getResources().getDisplayMetrics();
 		// Integer division gives a tenth of the screen height. For example, 1920 px gives 192 px
 		// per row, and 1925 px also gives 192.
-		llrows.setHeight(dm.heightPixels / 10);
+		row.setHeight(dm.heightPixels / 10);
 		if (framedMode)
 		{
-			llrows.setBackgroundResource(R.drawable.jbq_16);
-			llrows.setDescription("有框");
+			row.setBackgroundResource(R.drawable.jbq_16);
+			row.setDescription("有框");
 		}
 		else
 		{
-			llrows.setDescription("无框");
-			llrows.setBackgroundResource(R.drawable.jbq_15);
+			row.setDescription("无框");
+			row.setBackgroundResource(R.drawable.jbq_15);
 		}
-		llrows.setWeightTotal(100);
-		llrows.setClickable(true);
-		llrows.setFocusable(true);
-		llrows.tag = (tag);
-		llrows.setMargins(50, -1, 50, -1);
-		LinearLayoutControl lltext = (LinearLayoutControl.sNewInstance(this, null));
-		llrows.addChild(lltext, null);
-		llrows.setChildWeight(lltext, 20);
-		lltext.setLayoutMode(1);
-		lltext.setWeightTotal(90);
-		lltext.setHorizontalGravity(3);
+		row.setWeightTotal(100);
+		row.setClickable(true);
+		row.setFocusable(true);
+		row.tag = tag;
+		row.setMargins(50, -1, 50, -1);
+		LinearLayoutControl leftIcons = LinearLayoutControl.sNewInstance(this, null);
+		row.addChild(leftIcons, null);
+		row.setChildWeight(leftIcons, 20);
+		leftIcons.setLayoutMode(LinearLayout.VERTICAL);
+		leftIcons.setWeightTotal(90);
+		leftIcons.setHorizontalGravity(Gravity.LEFT);
 		// Zero width lets the column's weight decide its share of the row.
-		lltext.setWidth(0);
-		lltext.setHeight(-1);
-		LinearLayoutControl lttext = (LinearLayoutControl.sNewInstance(this, null));
-		llrows.addChild(lttext, null);
-		llrows.setChildWeight(lttext, 60);
-		lttext.setLayoutMode(1);
-		lttext.setWeightTotal(90);
-		lttext.setHorizontalGravity(1);
-		lttext.setWidth(0);
-		lttext.setHeight(-1);
-		LinearLayoutControl llimage = (LinearLayoutControl.sNewInstance(this, null));
-		llrows.addChild(llimage, null);
-		llrows.setChildWeight(llimage, 20);
-		llimage.setLayoutMode(1);
-		llimage.setWeightTotal(90);
-		llimage.setHorizontalGravity(5);
-		llimage.setWidth(0);
-		llimage.setHeight(-1);
-		LinearLayoutControl lime1 = (LinearLayoutControl.sNewInstance(this, null));
-		lltext.addChild(lime1, null);
-		// lltext has a weight total of 90 and three children of 30, so each takes a third of its
+		leftIcons.setWidth(0);
+		leftIcons.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearLayoutControl textColumn = LinearLayoutControl.sNewInstance(this, null);
+		row.addChild(textColumn, null);
+		row.setChildWeight(textColumn, 60);
+		textColumn.setLayoutMode(LinearLayout.VERTICAL);
+		textColumn.setWeightTotal(90);
+		textColumn.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		textColumn.setWidth(0);
+		textColumn.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearLayoutControl rightIcons = LinearLayoutControl.sNewInstance(this, null);
+		row.addChild(rightIcons, null);
+		row.setChildWeight(rightIcons, 20);
+		rightIcons.setLayoutMode(LinearLayout.VERTICAL);
+		rightIcons.setWeightTotal(90);
+		rightIcons.setHorizontalGravity(Gravity.RIGHT);
+		rightIcons.setWidth(0);
+		rightIcons.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+		LinearLayoutControl leftTopCell = LinearLayoutControl.sNewInstance(this, null);
+		leftIcons.addChild(leftTopCell, null);
+		// leftIcons has a weight total of 90 and three children of 30, so each takes a third of its
 		// height.
-		lltext.setChildWeight(lime1, 30);
-		lime1.setLayoutMode(1);
-		lime1.setWeightTotal(100);
-		lime1.setHorizontalGravity(1);
-		// Android Gravity constants: 16 is CENTER_VERTICAL, 1 CENTER_HORIZONTAL, 3 LEFT and 5
-		// RIGHT.
-		lime1.setVerticalGravity(16);
-		lime1.setWidth(-1);
-		lime1.setHeight(0);
-		SpaceControl tmp1 = (SpaceControl.sNewInstance(this, null));
-		lltext.addChild(tmp1, null);
-		lltext.setChildWeight(tmp1, 30);
-		tmp1.setHeight(0);
-		LinearLayoutControl lime2 = (LinearLayoutControl.sNewInstance(this, null));
-		lltext.addChild(lime2, null);
-		lltext.setChildWeight(lime2, 30);
-		lime2.setLayoutMode(1);
-		lime2.setWeightTotal(100);
-		lime2.setHorizontalGravity(1);
-		lime2.setVerticalGravity(16);
-		lime2.setWidth(-1);
-		lime2.setHeight(0);
-		ImageViewControl ime = (ImageViewControl.sNewInstance(this, null));
-		lime1.addChild(ime, null);
-		ime.setWidth(30);
-		ime.setHeight(30);
-		ime.setBackgroundResource(R.drawable.jbq_14);
-		ime = (ImageViewControl.sNewInstance(this, null));
-		lime2.addChild(ime, null);
-		ime.setWidth(30);
-		ime.setHeight(30);
-		ime.setBackgroundResource(R.drawable.jbq_14);
-		LinearLayoutControl lime3 = (LinearLayoutControl.sNewInstance(this, null));
-		llimage.addChild(lime3, null);
-		llimage.setChildWeight(lime3, 30);
-		lime3.setLayoutMode(1);
-		lime3.setWeightTotal(100);
-		lime3.setHorizontalGravity(1);
-		lime3.setVerticalGravity(16);
-		lime3.setWidth(-1);
-		lime3.setHeight(0);
-		SpaceControl tmp2 = (SpaceControl.sNewInstance(this, null));
-		llimage.addChild(tmp2, null);
-		llimage.setChildWeight(tmp2, 30);
-		tmp2.setHeight(0);
-		LinearLayoutControl lime4 = (LinearLayoutControl.sNewInstance(this, null));
-		llimage.addChild(lime4, null);
-		llimage.setChildWeight(lime4, 30);
-		lime4.setLayoutMode(1);
-		lime4.setWeightTotal(100);
-		lime4.setHorizontalGravity(1);
-		lime4.setVerticalGravity(16);
-		lime4.setWidth(-1);
-		lime4.setHeight(0);
-		ime = (ImageViewControl.sNewInstance(this, null));
-		lime3.addChild(ime, null);
-		ime.setWidth(30);
-		ime.setHeight(30);
-		ime.setBackgroundResource(R.drawable.jbq_14);
-		ime = (ImageViewControl.sNewInstance(this, null));
-		lime4.addChild(ime, null);
-		ime.setWidth(30);
-		ime.setHeight(30);
-		ime.setBackgroundResource(R.drawable.jbq_14);
-		TextViewControl tv = (TextViewControl.sNewInstance(this, null));
-		lttext.addChild(tv, null);
-		lttext.setChildWeight(tv, 30);
-		tv.setHorizontalGravity(1);
-		tv.setVerticalGravity(16);
-		tv.setTextColor2(0xffff00ff);
-		tv.setWidth(-1);
+		leftIcons.setChildWeight(leftTopCell, 30);
+		leftTopCell.setLayoutMode(LinearLayout.VERTICAL);
+		leftTopCell.setWeightTotal(100);
+		leftTopCell.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		leftTopCell.setVerticalGravity(Gravity.CENTER_VERTICAL);
+		leftTopCell.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		leftTopCell.setHeight(0);
+		SpaceControl leftSpacer = SpaceControl.sNewInstance(this, null);
+		leftIcons.addChild(leftSpacer, null);
+		leftIcons.setChildWeight(leftSpacer, 30);
+		leftSpacer.setHeight(0);
+		LinearLayoutControl leftBottomCell = LinearLayoutControl.sNewInstance(this, null);
+		leftIcons.addChild(leftBottomCell, null);
+		leftIcons.setChildWeight(leftBottomCell, 30);
+		leftBottomCell.setLayoutMode(LinearLayout.VERTICAL);
+		leftBottomCell.setWeightTotal(100);
+		leftBottomCell.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		leftBottomCell.setVerticalGravity(Gravity.CENTER_VERTICAL);
+		leftBottomCell.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		leftBottomCell.setHeight(0);
+		ImageViewControl icon = ImageViewControl.sNewInstance(this, null);
+		leftTopCell.addChild(icon, null);
+		icon.setWidth(30);
+		icon.setHeight(30);
+		icon.setBackgroundResource(R.drawable.jbq_14);
+		icon = ImageViewControl.sNewInstance(this, null);
+		leftBottomCell.addChild(icon, null);
+		icon.setWidth(30);
+		icon.setHeight(30);
+		icon.setBackgroundResource(R.drawable.jbq_14);
+		LinearLayoutControl rightTopCell = LinearLayoutControl.sNewInstance(this, null);
+		rightIcons.addChild(rightTopCell, null);
+		rightIcons.setChildWeight(rightTopCell, 30);
+		rightTopCell.setLayoutMode(LinearLayout.VERTICAL);
+		rightTopCell.setWeightTotal(100);
+		rightTopCell.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		rightTopCell.setVerticalGravity(Gravity.CENTER_VERTICAL);
+		rightTopCell.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		rightTopCell.setHeight(0);
+		SpaceControl rightSpacer = SpaceControl.sNewInstance(this, null);
+		rightIcons.addChild(rightSpacer, null);
+		rightIcons.setChildWeight(rightSpacer, 30);
+		rightSpacer.setHeight(0);
+		LinearLayoutControl rightBottomCell = LinearLayoutControl.sNewInstance(this, null);
+		rightIcons.addChild(rightBottomCell, null);
+		rightIcons.setChildWeight(rightBottomCell, 30);
+		rightBottomCell.setLayoutMode(LinearLayout.VERTICAL);
+		rightBottomCell.setWeightTotal(100);
+		rightBottomCell.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		rightBottomCell.setVerticalGravity(Gravity.CENTER_VERTICAL);
+		rightBottomCell.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		rightBottomCell.setHeight(0);
+		icon = ImageViewControl.sNewInstance(this, null);
+		rightTopCell.addChild(icon, null);
+		icon.setWidth(30);
+		icon.setHeight(30);
+		icon.setBackgroundResource(R.drawable.jbq_14);
+		icon = ImageViewControl.sNewInstance(this, null);
+		rightBottomCell.addChild(icon, null);
+		icon.setWidth(30);
+		icon.setHeight(30);
+		icon.setBackgroundResource(R.drawable.jbq_14);
+		TextViewControl tv = TextViewControl.sNewInstance(this, null);
+		textColumn.addChild(tv, null);
+		textColumn.setChildWeight(tv, 30);
+		tv.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		tv.setVerticalGravity(Gravity.CENTER_VERTICAL);
+		tv.setTextColor2(ColorConstants.COLOR_MAGENTA);
+		tv.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		tv.setHeight(0);
 		tv.setText2(w1);
 		tv.setSingleLine2(true);
-		tv.setEllipsize2(3);
-		tv = (TextViewControl.sNewInstance(this, null));
-		lttext.addChild(tv, null);
-		lttext.setChildWeight(tv, 30);
-		tv.setHorizontalGravity(1);
-		tv.setVerticalGravity(16);
-		tv.setTextColor2(0xff00ffff);
+		tv.setEllipsize2(EllipsizeMode.MODE_END);
+		tv = TextViewControl.sNewInstance(this, null);
+		textColumn.addChild(tv, null);
+		textColumn.setChildWeight(tv, 30);
+		tv.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		tv.setVerticalGravity(Gravity.CENTER_VERTICAL);
+		tv.setTextColor2(ColorConstants.COLOR_CYAN);
 		tv.setSingleLine2(true);
-		tv.setEllipsize2(3);
-		tv.setWidth(-1);
+		tv.setEllipsize2(EllipsizeMode.MODE_END);
+		tv.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		tv.setHeight(0);
 		tv.setText2(w2);
-		tv = (TextViewControl.sNewInstance(this, null));
-		lttext.addChild(tv, null);
-		lttext.setChildWeight(tv, 30);
-		tv.setHorizontalGravity(1);
-		tv.setVerticalGravity(16);
-		tv.setTextColor2(0xff00ffff);
+		tv = TextViewControl.sNewInstance(this, null);
+		textColumn.addChild(tv, null);
+		textColumn.setChildWeight(tv, 30);
+		tv.setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
+		tv.setVerticalGravity(Gravity.CENTER_VERTICAL);
+		tv.setTextColor2(ColorConstants.COLOR_CYAN);
 		tv.setTextSize2(11);
-		tv.setWidth(-1);
+		tv.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		tv.setSingleLine2(true);
 		tv.setText2(s1);
 		// the row's view id carries the record tag; onRowAction reads it back
-		llrows.setId(IdUtil.toInt(tag));
-		llrows.setClickHandler(new AndroidView.ClickHandler()
+		row.setId(IdUtil.toInt(tag));
+		row.setClickHandler(new AndroidView.ClickHandler()
 			{
 				@Override
 				public int dispatch(AndroidView v, int what)
@@ -342,12 +320,10 @@ public class SearchActivity extends BaseActivity
 	 */
 	protected int onRowAction(LinearLayoutControl v, int value)
 	{
-		Bundle bundle = (new Bundle());
-		String temp;
+		Bundle bundle = new Bundle();
 		if (value == 5)
 		{
-			temp = v.GetView().getId() + "";
-			bundle.putString("yxid", temp);
+			bundle.putString("yxid", v.GetView().getId() + "");
 			AndComActivity.sStartNewActivity(this, FloatNoteActivity.class, bundle, 0, 0);
 			// The transition is applied after the new activity is started.
 			AndComActivity.applyTransition(this, 6);
@@ -362,14 +338,11 @@ public class SearchActivity extends BaseActivity
 	 */
 	protected void ensureDatabase()
 	{
-		File dbFile = (new File(DbPath.getDbPath()));
-		boolean b1 = dbFile.exists();
-		if (!b1)
+		File dbFile = new File(DbPath.getDbPath());
+		if (!dbFile.exists())
 		{
 			FileUtil.copyAsset("s.db", AppUtil.getContext().getFilesDir().getPath(), "yxc.db");
-			dbFile = (new File(DbPath.getDbPath()));
-			b1 = dbFile.exists();
-			if (!b1)
+			if (!dbFile.exists())
 			{
 				AppUtil.showMessage("文件无法正确定位", false);
 			}
@@ -388,11 +361,11 @@ public class SearchActivity extends BaseActivity
 	 */
 	protected void loadAllRecords()
 	{
-		final NoteRecord[] dbi = noteDb.loadAllRecords();
-		int recordCount = dbi.length;
+		final NoteRecord[] records = noteDb.loadAllRecords();
+		int recordCount = records.length;
 		if (recordCount == 0)
 		{
-			File dbFile = (new File(DbPath.getDbPath()));
+			File dbFile = new File(DbPath.getDbPath());
 			dbFile.delete();
 			AndComActivity.showToast(this, "载入错误，请重启试一下");
 			AndComActivity.exitActivity(this);
@@ -400,7 +373,7 @@ public class SearchActivity extends BaseActivity
 		listContainer.removeAllChildren();
 		for (int i1 = 0; i1 < recordCount; i1++)
 		{
-			addRecordRow(listContainer, dbi[i1].tag, "", dbi[i1].title, "");
+			addRecordRow(listContainer, records[i1].tag, "", records[i1].title, "");
 		}
 	}
 
@@ -410,12 +383,12 @@ public class SearchActivity extends BaseActivity
 	 */
 	protected int onSearchSubmit(SearchViewControl v, int qid, String query)
 	{
-		NoteRecord [] dbw = noteDb.searchRecordsByTitle(query);
-		int resultCount = dbw.length;
+		NoteRecord [] results = noteDb.searchRecordsByTitle(query);
+		int resultCount = results.length;
 		listContainer.removeAllChildren();
 		for (int i1 = 0; i1 < resultCount; i1++)
 		{
-			addRecordRow(listContainer, dbw[i1].tag, "", dbw[i1].title, "");
+			addRecordRow(listContainer, results[i1].tag, "", results[i1].title, "");
 		}
 		if (resultCount < 1)
 		{
