@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /**
- * Layout mode 0 lays the children out in a row and 1 in a column.
+ * The layout mode is LinearLayout.HORIZONTAL (a row) or LinearLayout.VERTICAL (a column).
  */
 public class LinearLayoutControl extends AndroidViewGroup {
 	public LinearLayoutControl(Context objContext, LinearLayout objView) {

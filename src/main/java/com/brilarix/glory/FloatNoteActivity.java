@@ -1,6 +1,7 @@
 package com.brilarix.glory;
 
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -262,7 +263,7 @@ public class FloatNoteActivity extends BaseActivity {
 			// Every field that showFloatText and showFloatIcon use is assigned here, so this must
 			// run before either of them.
 			floatWindow=FloatWindow.create(this,-1);
-			floatWindow.getRootLayout().setLayoutMode(0);
+			floatWindow.getRootLayout().setLayoutMode(LinearLayout.HORIZONTAL);
 			
 			floatButton = ImageButtonControl.sNewInstance(this, null);
 			floatTextView = TextViewControl.sNewInstance(this, null);
@@ -322,7 +323,7 @@ public class FloatNoteActivity extends BaseActivity {
 			// Width comes from the character count of the longest line, not from measured text.
 			// For "ab\ncdef" the count is 4. If spToPx(15) is 45, 4 * 45 = 180.
 			int 文字宽度=(int)(longestLineLength(str)*DimensionUtil.spToPx(15));
- 						floatTextView.setWidth(-2);
+ 						floatTextView.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 			// Adds room for the 30-unit button and 2 units of padding. Using the numbers above
 			// with dpToPx(30.0) = 90 and dpToPx(2.0) = 6, the width is 180 + 90 + 6 = 276.
 			floatWindow.setWidth(文字宽度+(int) DimensionUtil.dpToPx(30.0) + (int) DimensionUtil.dpToPx(2.0));
