@@ -43,19 +43,19 @@ public class NoteDatabase
     {
         NoteRecord[] result;
         String tsql = "SELECT * FROM trec WHERE ID=" + id;
-        Cursor cw = SqliteHelper.rawQuery(database, tsql, null);
-        result = new NoteRecord[CursorUtil.getCount(cw)];
+        Cursor cursor = SqliteHelper.rawQuery(database, tsql, null);
+        result = new NoteRecord[CursorUtil.getCount(cursor)];
         
-        for (int i = 0; i < CursorUtil.getCount(cw); i++)
+        for (int i = 0; i < CursorUtil.getCount(cursor); i++)
         {
-            CursorUtil.moveToNext(cw);
-            NoteRecord yxc = new NoteRecord();
-            yxc.tag = String.valueOf(CursorUtil.getInt(cw, 0));
-            yxc.title = CursorUtil.getString(cw, 1);
-            yxc.content = CursorUtil.getString(cw, 2);
-            result[i] = yxc;
+            CursorUtil.moveToNext(cursor);
+            NoteRecord record = new NoteRecord();
+            record.tag = String.valueOf(CursorUtil.getInt(cursor, 0));
+            record.title = CursorUtil.getString(cursor, 1);
+            record.content = CursorUtil.getString(cursor, 2);
+            result[i] = record;
         }
-        CursorUtil.close(cw);
+        CursorUtil.close(cursor);
         return result;
     }
 
@@ -65,26 +65,26 @@ public class NoteDatabase
      */
     public NoteRecord[] searchRecordsByTitle(String query)
     {
-        NoteRecord[] wca;
+        NoteRecord[] records;
         String tsql = "SELECT * FROM  trec WHERE  trec.ztittle LIKE '%[{替换}]%'";
         // quotes are doubled so the search text stays inside the SQL string literal
         tsql = tsql.replace("[{替换}]", query.replace("'", "''"));
-        Cursor cw = SqliteHelper.rawQuery(database, tsql, null);
-        wca = new NoteRecord[CursorUtil.getCount(cw)];
+        Cursor cursor = SqliteHelper.rawQuery(database, tsql, null);
+        records = new NoteRecord[CursorUtil.getCount(cursor)];
         int i = 0;
-        while (i < CursorUtil.getCount(cw))
+        while (i < CursorUtil.getCount(cursor))
         {
             // The cursor is advanced once per row, so index i matches the cursor position.
-            CursorUtil.moveToNext(cw);
-            NoteRecord bd = new NoteRecord();
-            bd.tag = String.valueOf(CursorUtil.getInt(cw, 0));
-            bd.title = CursorUtil.getString(cw, 1);
-            bd.content = CursorUtil.getString(cw, 2);
-            wca[i] = bd;
+            CursorUtil.moveToNext(cursor);
+            NoteRecord record = new NoteRecord();
+            record.tag = String.valueOf(CursorUtil.getInt(cursor, 0));
+            record.title = CursorUtil.getString(cursor, 1);
+            record.content = CursorUtil.getString(cursor, 2);
+            records[i] = record;
             i++;
         }
-        CursorUtil.close(cw);
-        return wca;
+        CursorUtil.close(cursor);
+        return records;
     }
 
     /**
@@ -94,17 +94,16 @@ public class NoteDatabase
     public NoteRecord[] loadAllRecords()
     {
         String tsql = "SELECT *, _ROWID_ \"NAVICAT_ROWID\" FROM \"trec\"";
-        Cursor cw = SqliteHelper.rawQuery(database, tsql, null);
-        NoteRecord[] wca = new NoteRecord[CursorUtil.getCount(cw)];
-        NoteRecord[] dbi = new NoteRecord[CursorUtil.getCount(cw)];
-        for (int i = 0; i < CursorUtil.getCount(cw); i++)
+        Cursor cursor = SqliteHelper.rawQuery(database, tsql, null);
+        NoteRecord[] records = new NoteRecord[CursorUtil.getCount(cursor)];
+        for (int i = 0; i < CursorUtil.getCount(cursor); i++)
         {
-            CursorUtil.moveToNext(cw);
-            dbi[i] = new NoteRecord();
-            dbi[i].tag = String.valueOf(CursorUtil.getInt(cw, 0));
-            dbi[i].title = CursorUtil.getString(cw, 1);
+            CursorUtil.moveToNext(cursor);
+            records[i] = new NoteRecord();
+            records[i].tag = String.valueOf(CursorUtil.getInt(cursor, 0));
+            records[i].title = CursorUtil.getString(cursor, 1);
         }
-        CursorUtil.close(cw);
-        return dbi;
+        CursorUtil.close(cursor);
+        return records;
     }
 }
