@@ -7,6 +7,6 @@ public class IdUtil {
 		if (value instanceof Number) {
 			return ((Number) value).intValue();
 		}
-		return Integer.parseInt(String.valueOf(value).trim());
+		return Integer.parseInt(String.valueOf(value));
 	}
 }

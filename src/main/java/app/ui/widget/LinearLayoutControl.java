@@ -35,7 +35,7 @@ public class LinearLayoutControl extends AndroidViewGroup {
 	}
 
 	public void setLayoutMode(int mode) {
-		GetLinearLayout().setOrientation(mode == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+		GetLinearLayout().setOrientation(mode);
 	}
 
 	public void setHorizontalGravity(int gravity) {

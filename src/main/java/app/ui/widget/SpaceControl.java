@@ -4,10 +4,6 @@ import android.content.Context;
 import android.widget.Space;
 
 public class SpaceControl extends AndroidView {
-	public SpaceControl(Context objContext, Space objView) {
-		this(objContext, objView, null);
-	}
-
 	public SpaceControl(Context objContext, Space objView, Object objTag) {
 		super(objContext, objView, objTag);
 	}
